@@ -1,0 +1,17 @@
+package com.bn.frame.dao;
+
+import com.bn.frame.po.SysParamPo;
+
+import java.util.List;
+
+public abstract interface SysParamDao
+{
+  /**
+   * SysParamService passes paramId through to here with no checks.
+   */
+  public abstract SysParamPo findById(String paramString);
+
+  public abstract List<SysParamPo> findAll();
+
+  public abstract void update(SysParamPo paramSysParamPo);
+}
