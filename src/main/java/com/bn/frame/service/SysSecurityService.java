@@ -219,7 +219,7 @@ public class SysSecurityService {
 		if(paramLen == null) paramLen = 10;
 		
 		//查询当前在线用户ID列表
-		List<LogPo> logList = logDao.findOfflineLogList(DateHelper.forwordTimestamp("minute", paramLen) );
+		List<LogPo> logList = logDao.findOfflineLogList(DateHelper.forwordTimestamp("minute", -1 * paramLen) );
 		
 		//将当前在线用户ID列表置为离线状态
 		if(logList!=null&&logList.size()>0){

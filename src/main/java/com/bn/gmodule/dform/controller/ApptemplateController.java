@@ -105,7 +105,7 @@ public class ApptemplateController
 		try {
 			// Unlike add, modify and remove, a failure here adds no resultCode, so the caller gets
 			// an empty map.
-			String resultCode = templateService.validateTemplateCode(bo);
+			int resultCode = templateService.validateTemplateCode(bo);
 			map.put("resultCode", resultCode);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -121,7 +121,7 @@ public class ApptemplateController
 	public Map<String, Object> validateFormName(ApptemplateBo bo){
 		Map<String, Object> map = new HashMap<String, Object>();
 		try {
-			String resultCode = templateService.validateTemplateName(bo);
+			int resultCode = templateService.validateTemplateName(bo);
 			map.put("resultCode", resultCode);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -105,7 +105,7 @@ public class ModuleconfigController
 		try {
 			// A failure here leaves the map without resultCode, unlike the write handlers, which
 			// report 0.
-			String resultCode = moduleService.validateModuleCode(bo);
+			int resultCode = moduleService.validateModuleCode(bo);
 			map.put("resultCode", resultCode);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -121,7 +121,7 @@ public class ModuleconfigController
 	public Map<String, Object> validateFormName(ModuleconfigBo bo){
 		Map<String, Object> map = new HashMap<String, Object>();
 		try {
-			String resultCode = moduleService.validateModuleName(bo);
+			int resultCode = moduleService.validateModuleName(bo);
 			map.put("resultCode", resultCode);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -92,7 +92,7 @@ public class PadconfigController
 		Map<String, Object> map = new HashMap<String, Object>();
 		try {
 			// On failure no resultCode is put, so the caller receives an empty map.
-			String resultCode = configService.validateFormName(bo);
+			int resultCode = configService.validateFormName(bo);
 			map.put("resultCode", resultCode);
 		} catch (Exception e) {
 			e.printStackTrace();
