@@ -59,7 +59,7 @@ create table SYS_MENU (
   URL               VARCHAR2(500),
   IS_SPEC_FUNCTION  CHAR(1) default '0',
   IS_SYS_MANAGE     CHAR(1) default '0',
-  MENU_TYPE         VARCHAR2(10),
+  MENU_TYPE         VARCHAR2(10),  -- 1：PC端 2：移动端
   IS_USED           CHAR(1) default '1',
   SORT_NO           VARCHAR2(20),
   DEFAULT_IMG       VARCHAR2(200),
