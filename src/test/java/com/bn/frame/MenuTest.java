@@ -19,7 +19,7 @@ public class MenuTest extends FrameTestBase {
 		jdbc.update("delete from SYS_MENU where MENU_ID like 'T8%'");
 		// no parent and no url: a top-level menu with a blank url
 		call(session, "/frame_menu_add.json", "menuId", "T8", "menuName", "t8", "url", "").andExpect(jsonPath("$.resultCode").value(1));
-		assertEquals(1, count("select count(*) from SYS_MENU where MENU_ID = 'T8' and P_MENU_ID = '%root%' and URL = ' ' and IS_USED = '1'"));
+		assertEquals(1, count("select count(*) from SYS_MENU where MENU_ID = 'T8' and P_MENU_ID = '%root%' and URL = ' ' and IS_USED = '1' and IS_SPEC_FUNCTION = '0'"));
 		call(session, "/frame_menu_findmenudata.json").andExpect(jsonPath("$.rows[?(@.menuId == 'T8')].state").value("open"));
 
 		call(session, "/frame_menu_add.json", "menuId", "T8.01", "pMenuId", "T8", "menuName", "t801", "url", "a.html")
