@@ -7,6 +7,7 @@ import com.bn.gmodule.dataaccess.service.ClearNotRelResourceService;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.lang.reflect.Constructor;
 import java.util.HashMap;
 import java.util.Map;
@@ -14,10 +15,12 @@ import java.util.Map;
 import javax.imageio.ImageIO;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.mock.web.MockHttpSession;
 import org.springframework.mock.web.MockMultipartFile;
+import org.springframework.util.FileSystemUtils;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -38,9 +41,20 @@ public class ResManageTest extends WebTestBase {
 	@Autowired
 	ClearNotRelResourceService clearService;
 
+	/** Files of the test database go under target/, apart from those of a started program. */
+	@Before
+	public void testFolders() {
+		FileSystemUtils.deleteRecursively(new File("target/cdtest-res"));
+		FileSystemUtils.deleteRecursively(new File("target/cdtest-pic"));
+		jdbc.update("update SYS_PARAM set PARAM_VALUE = 'target/cdtest-res' where PARAM_ID = 'resource.path'");
+		jdbc.update("update SYS_PARAM set PARAM_VALUE = 'target/cdtest-pic' where PARAM_ID = 'res.picture.tmppath'");
+	}
+
 	@After
-	public void diskStorage() {
+	public void defaults() {
 		jdbc.update("update SYS_PARAM set PARAM_VALUE = '1' where PARAM_ID = 'resource.storage'");
+		jdbc.update("update SYS_PARAM set PARAM_VALUE = 'data/resource' where PARAM_ID = 'resource.path'");
+		jdbc.update("update SYS_PARAM set PARAM_VALUE = 'data/pictmp' where PARAM_ID = 'res.picture.tmppath'");
 	}
 
 	private byte[] png() throws Exception {
