@@ -105,6 +105,27 @@ public class ResManageTest extends WebTestBase {
 	}
 
 	@Test
+	public void descriptionValidatorForAddAndEditThenModify() throws Exception {
+		MockHttpSession session = login();
+		int id = upload(session, png(), "1", "cd-desc");
+		mvc.perform(post("/gmodule_resmanage_validatedesc.json").session(session).param("resDesc", "cd-desc"))
+				.andExpect(jsonPath("$.resultCode").value(0));
+		mvc.perform(post("/gmodule_resmanage_validatedesc.json").session(session).param("resId", "" + id).param("resDesc", "cd-desc"))
+				.andExpect(jsonPath("$.resultCode").value(1));
+		mvc.perform(post("/gmodule_resmanage_validatedesc.json").session(session).param("resId", "" + id).param("resDesc", "cd-other"))
+				.andExpect(jsonPath("$.resultCode").value(1));
+		mvc.perform(post("/gmodule_resmanage_modify.json").session(session).param("resId", "" + id).param("resDesc", "cd-other"))
+				.andExpect(jsonPath("$.resultCode").value(1));
+		mvc.perform(post("/gmodule_resmanage_findById.json").session(session).param("id", "" + id))
+				.andExpect(jsonPath("$.rows.resDesc").value("cd-other")).andExpect(jsonPath("$.rows.resFile").value("cd.png"))
+				.andExpect(jsonPath("$.rows.typeName").value("项目资料"));
+		mvc.perform(post("/gmodule_resmanage_findbypro.json").session(session).param("typeId", "1").param("resDesc", "cd-other"))
+				.andExpect(jsonPath("$.total").value(1));
+		mvc.perform(post("/gmodule_resmanage_findpage.json").session(session).param("resDesc", "cd-other"))
+				.andExpect(jsonPath("$.rows[0].resId").value(id));
+	}
+
+	@Test
 	public void clearTimerDeletesOnlyUnreferencedResourcesOfMarkedType() throws Exception {
 		MockHttpSession session = login();
 		int free = upload(session, png(), "2", "cd-free");
