@@ -16,19 +16,16 @@ public class PadconfigTest extends DformTestBase {
 		MockHttpSession session = login();
 		jdbc.update("delete from APP_PAD_CONFIG where CONFIG_ID >= 6000 or FORM_NAME like 'df %'");
 		jdbc.update("insert into APP_PAD_CONFIG (CONFIG_ID, FORM_NAME, MENU_ID) values (6000, 'df old', 'df_none')");
-		call(session, "padconfig_addPadconfig", "formName", "df form", "accessCode", "df_code", "uiConfig", "{a:1}")
-				.andExpect(jsonPath("$.resultCode").value(1));
+		code(1, session, "padconfig_addPadconfig", "formName", "df form", "accessCode", "df_code", "uiConfig", "{a:1}");
 		assertEquals(1, count("select count(*) from APP_PAD_CONFIG where CONFIG_ID = 6001 and FORM_NAME = 'df form'"));
 
-		call(session, "padconfig_modifyPadconfig", "configId", "6001", "formName", "df form 2", "isUsed", "0")
-				.andExpect(jsonPath("$.resultCode").value(1));
+		code(1, session, "padconfig_modifyPadconfig", "configId", "6001", "formName", "df form 2", "isUsed", "0");
 		call(session, "padconfig_findpage", "formName", "df form", "page", "1", "rows", "10")
 				.andExpect(jsonPath("$.total").value(1)).andExpect(jsonPath("$.rows[0].configId").value(6001))
 				.andExpect(jsonPath("$.rows[0].formName").value("df form 2")).andExpect(jsonPath("$.rows[0].isUsed").value("0"));
 		call(session, "padconfig_findall").andExpect(jsonPath("$.rows[?(@.configId == 6000)].formName").value("df old"));
 
-		call(session, "padconfig_removePadconfig", "batchConfigId", "6000", "batchConfigId", "6001")
-				.andExpect(jsonPath("$.resultCode").value(1));
+		code(1, session, "padconfig_removePadconfig", "batchConfigId", "6000", "batchConfigId", "6001");
 		assertEquals(0, count("select count(*) from APP_PAD_CONFIG where CONFIG_ID >= 6000"));
 	}
 
@@ -38,11 +35,9 @@ public class PadconfigTest extends DformTestBase {
 		jdbc.update("delete from APP_PAD_CONFIG where CONFIG_ID in (6101, 6102)");
 		jdbc.update("insert into APP_PAD_CONFIG (CONFIG_ID, FORM_NAME) values (6101, 'df one')");
 		jdbc.update("insert into APP_PAD_CONFIG (CONFIG_ID, FORM_NAME) values (6102, 'df two')");
-		call(session, "padconfig_validateFormName", "formName", "df one").andExpect(jsonPath("$.resultCode").value(0));
-		call(session, "padconfig_validateFormName", "formName", "df nine").andExpect(jsonPath("$.resultCode").value(1));
-		call(session, "padconfig_validateFormName", "configId", "6101", "formName", "df one")
-				.andExpect(jsonPath("$.resultCode").value(1));
-		call(session, "padconfig_validateFormName", "configId", "6101", "formName", "df two")
-				.andExpect(jsonPath("$.resultCode").value(0));
+		code(0, session, "padconfig_validateFormName", "formName", "df one");
+		code(1, session, "padconfig_validateFormName", "formName", "df nine");
+		code(1, session, "padconfig_validateFormName", "configId", "6101", "formName", "df one");
+		code(0, session, "padconfig_validateFormName", "configId", "6101", "formName", "df two");
 	}
 }
