@@ -57,7 +57,7 @@ public class TemplateTest extends WebTestBase {
 				&& main.contains("var dfGrid = {dfFmt:function(value,row,index){"));
 		String edit = read(dir, "df_page_1.html");
 		assertTrue(edit, edit.contains("<form id=\"dfEdit\">") && edit.contains("id=\"dfKind\"")
-				&& edit.contains("id=\"dfName\"") && edit.contains("function editInit(row){")
+				&& edit.contains("id=\"dfName\"") && edit.contains("var gridId = 'dfGrid';") && edit.contains("function editInit(row){")
 				&& edit.contains("dfKey:'\"+row.dfKey+\"'"));
 	}
 

@@ -35,7 +35,7 @@ public class TemplateService {
         File file =new File(realPath);  
         if  (!file .exists()  && !file .isDirectory())     
         {    
-            file .mkdir();    
+            file .mkdirs();    
         }
         String webRootPath = file.getPath()+"/";
         

@@ -37,7 +37,7 @@ public class TemplateServiceThree {
         
         File file = new File(realPath);
         if (!file.exists()) {
-            file.mkdir();
+            file.mkdirs();
         }
         String WEBROOT_PATH = file.getPath() + "/";
         

@@ -35,6 +35,9 @@ function editInit(row){
 <title>${moudleCode}_1</title>
 <script type="text/javascript">
 var basePath = '../..';
+// 主页面 ${moudleCode}.html 的查询表单与数据表格
+var queryFormId = '${(queryForm.id)!}';
+var gridId = '${(datagrid.id)!}';
 <@scripts/>
 </script>
 </head>
