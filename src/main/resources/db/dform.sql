@@ -12,13 +12,6 @@ create table APP_TEMPLATE (
   IS_USED            NUMBER(1) default 1
 );
 
--- 模块及快捷导航与资源关联
-create table APP_RES_REF (
-  INFO_ID    VARCHAR2(50) not null,
-  INFO_TYPE  NUMBER(8),
-  RES_ID     NUMBER(12) not null
-);
-
 -- 手机应用组件配置(页面模块)
 create table APP_MODULE_CONFIG (
   MODULE_CODE  VARCHAR2(50) not null primary key,

@@ -23,7 +23,7 @@ public class ApptemplateTest extends DformTestBase {
 		jdbc.update("insert into RES_MANAGE (RES_ID, RES_DESC, REF_NUMS) values (6201, 'df res 1', 0)");
 		jdbc.update("insert into RES_MANAGE (RES_ID, RES_DESC, REF_NUMS) values (6202, 'df res 2', 0)");
 		jdbc.update("delete from APP_TEMPLATE where TEMPLATE_CODE = 'df_t1'");
-		jdbc.update("delete from APP_RES_REF where INFO_ID = 'df_t1'");
+		jdbc.update("delete from RES_REF where INFO_ID = 'df_t1'");
 		code(1, session, "apptemplate_addApptemplate", "templateCode", "df_t1", "templateName", "df template",
 				"infoType", "2001", "resIdArr", "6201", "resIdArr", "6202");
 		call(session, "apptemplate_findbyid", "templateCode", "df_t1", "infoType", "2001")
@@ -44,7 +44,7 @@ public class ApptemplateTest extends DformTestBase {
 
 		code(1, session, "apptemplate_removeApptemplate", "batchTemplateCode", "df_t1");
 		assertEquals(0, refNums(6201));
-		assertEquals(0, count("select count(*) from APP_RES_REF where INFO_ID = 'df_t1'"));
+		assertEquals(0, count("select count(*) from RES_REF where INFO_ID = 'df_t1'"));
 		assertEquals(0, count("select count(*) from APP_TEMPLATE where TEMPLATE_CODE = 'df_t1'"));
 	}
 
