@@ -60,8 +60,7 @@ public class DataAccessTest extends DataAccessTestBase {
 	@Test
 	public void exportThenImportRestoresCategoriesAndStatements() throws Exception {
 		MockHttpSession s = login();
-		category("DAE", "DAE_L");
-		paramStatements("DAE_L", "dae_");
+		paramStatements("DAE");
 		String body = call(s, "/apron_punish_dataaccess_export.json", "types", "DAE").andReturn().getResponse().getContentAsString();
 		// the mock response keeps what the JSON view writes after the service closed the stream
 		byte[] xml = body.substring(0, body.indexOf("</root>") + 7).getBytes("UTF-8");
@@ -80,13 +79,11 @@ public class DataAccessTest extends DataAccessTestBase {
 	@Test
 	public void generatedMapperRunsEveryStatementType() throws Exception {
 		MockHttpSession s = login();
-		category("DAR", "DAR_L");
-		paramStatements("DAR_L", "dar_");
+		paramStatements("DAR");
 		statement("dar_list", "oracle", "1005", "DAR_L", "0", "select PARAM_ID from SYS_PARAM where PARAM_ID like 'dar.%'");
 		statement("dar_upd", "oracle", "1004", "DAR_L", "0", "update SYS_PARAM set PARAM_VALUE = #{paramValue} where PARAM_ID = #{paramId}");
 		statement("dar_del", "oracle", "1003", "DAR_L", "0", "delete from SYS_PARAM where PARAM_ID = #{paramId}");
 		statement("dar_mysql", "mysql", "1005", "DAR_L", "0", "select 1");
-		jdbc.update("delete from SYS_PARAM where PARAM_ID like 'dar.%'");
 		call(s, "/gmodule_dataaccess_createxml_createxml.json", "categoryCode", "DAR").andExpect(jsonPath("$.resultCode").value(1));
 		call(s, "/gmodule_dataaccess_createxml_queryxml.json", "id", "DAR_L")
 				.andExpect(jsonPath("$.text", org.hamcrest.CoreMatchers.containsString("<mapper namespace=\"dar_l\">")))

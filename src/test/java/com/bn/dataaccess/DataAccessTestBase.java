@@ -26,8 +26,14 @@ public abstract class DataAccessTestBase extends WebTestBase {
 				+ " SORT_NO, API_CALL_TYPE) values (?, ?, ?, ?, ?, ?, 1, '1', ?)", code, dbType, code, type, leaf, sql, apiCallType);
 	}
 
-	/** Paged select (1001), insert (1002), single select (1006) and a count (1006) on SYS_PARAM ids under a prefix. */
-	protected void paramStatements(String leaf, String prefix) {
+	/**
+	 * Category root/root_L and statements on the SYS_PARAM ids "root." (lower case, rows cleared):
+	 * root_page (1001), root_add (1002, apiCallType 1), root_one and root_count (1006).
+	 */
+	protected void paramStatements(String root) {
+		String leaf = root + "_L", prefix = root.toLowerCase() + "_";
+		category(root, leaf);
+		jdbc.update("delete from SYS_PARAM where PARAM_ID like ?", root.toLowerCase() + ".%");
 		statement(prefix + "page", "oracle", "1001", leaf, "0", "select PARAM_ID, PARAM_VALUE from SYS_PARAM"
 				+ " where PARAM_ID like #{bo.queryParams.prefix} || '%' order by PARAM_ID");
 		statement(prefix + "add", "all", "1002", leaf, "1",
