@@ -11,6 +11,7 @@ import java.nio.file.StandardCopyOption;
 import jxl.Sheet;
 import jxl.Workbook;
 
+import org.apache.commons.dbcp.BasicDataSource;
 import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.mock.web.MockHttpServletResponse;
@@ -28,6 +29,9 @@ public class BusinesslogicExportTest extends DataAccessTestBase {
 
 	@Autowired
 	private ExportApiService exportApiService;
+
+	@Autowired
+	private BasicDataSource dataSource;
 
 	private static final String SCRIPT = "dataAccessHelper.execute(params, 'dab_add');"
 			+ " resultMap.put('value', dataAccessHelper.execute(params, 'dab_one').get('paramValue'));"
@@ -90,6 +94,7 @@ public class BusinesslogicExportTest extends DataAccessTestBase {
 		Files.copy(Paths.get("src/main/webapp/template/default.xls"), template.toPath(), StandardCopyOption.REPLACE_EXISTING);
 		String json = "{'excelName':'default','title':'t','queryParams':{'prefix':'dax.'},'column':'PARAM_ID/PARAM_VALUE',"
 				+ "'accessId1':'dax_page','accessId2':'dax_count'}";
+		int active = dataSource.getNumActive();
 		byte[] xls = call(s, "/exportexecl.json", "parseJson", json).andReturn().getResponse().getContentAsByteArray();
 		Sheet sheet = Workbook.getWorkbook(new ByteArrayInputStream(xls)).getSheet(0);
 		assertEquals("导出数据", sheet.getCell(0, 0).getContents());
@@ -105,5 +110,7 @@ public class BusinesslogicExportTest extends DataAccessTestBase {
 		assertEquals("params", sheet.getCell(0, 0).getContents());
 		assertEquals("dax.1", sheet.getCell(0, 3).getContents());
 		assertEquals(5, sheet.getRows());
+		// both give their connection back
+		assertEquals(active, dataSource.getNumActive());
 	}
 }

@@ -120,6 +120,8 @@ public class ExportApiService {
 				}
 			}		
 		}
+		//归还连接
+		session.close();
 		
 		ExcelExportUtil eeu = new ExcelExportUtil();
 		eeu.setColumnWidth(columnWidth);
@@ -227,6 +229,8 @@ public class ExportApiService {
 				}	
 			}
 		}
+		//归还连接
+		session.close();
 		wwb.write();
 		wwb.close();
 		out.close();
