@@ -37,7 +37,7 @@ create table DATA_ACCESS (
   ACCESS_SQL      CLOB,
   IS_USED         NUMBER(1) default 1,
   SORT_NO         VARCHAR2(10),
-  API_CALL_TYPE   VARCHAR2(2) default '0',
+  API_CALL_TYPE   VARCHAR2(10) default '0',
   primary key (ACCESS_CODE, DB_TYPE)
 );
 
@@ -53,7 +53,7 @@ create table BUSINESS_LOGIC (
   LOGIC_SCRIPT   CLOB,
   URL            VARCHAR2(200),
   IS_USED        NUMBER(1) default 1,
-  API_CALL_TYPE  VARCHAR2(2) default '0'
+  API_CALL_TYPE  VARCHAR2(10) default '0'
 );
 
 -- 数据原子类型：执行器按编码区分
