@@ -23,7 +23,8 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 
 /**
- * Jobs 29, 31 and 32: business logic definitions, running their scripts, and the Excel exports.
+ * Jobs 29 to 32: business logic definitions, their XML export and import, running their scripts,
+ * and the Excel exports.
  */
 public class BusinesslogicExportTest extends DataAccessTestBase {
 
@@ -57,6 +58,30 @@ public class BusinesslogicExportTest extends DataAccessTestBase {
 		call(s, "/gmodule_dataaccess_businesslogic_findByLogicType.json", "logicType", "DAB").andExpect(jsonPath("$.rows[0].isUsed").value(0));
 		call(s, "/gmodule_dataaccess_businesslogic_removeBusinesslogic.json", "batchLogicCode", "dab_1").andExpect(jsonPath("$.resultCode").value(1));
 		assertEquals(0, count("select count(*) from BUSINESS_LOGIC where LOGIC_CODE like 'dab_%'"));
+	}
+
+	@Test
+	public void exportedLogicOfATypeTreeIsImportedBack() throws Exception {
+		MockHttpSession s = login();
+		jdbc.update("delete from MULTI_LEVEL where TYPE_ID like 'DABX%'");
+		jdbc.update("delete from BUSINESS_LOGIC where LOGIC_CODE like 'dabx_%'");
+		jdbc.update("insert into MULTI_LEVEL values ('DABX', '%root%', 'root', '1003', 'DABX', '1', 1)");
+		jdbc.update("insert into MULTI_LEVEL values ('DABX01', 'DABX', 'child', '1003', 'DABX,DABX01', '1', 1)");
+		for (String[] logic : new String[][] { { "dabx_1", "DABX" }, { "dabx_2", "DABX01" } }) {
+			jdbc.update("insert into BUSINESS_LOGIC values (?, 'n', 'd', ?, 0, 'in', 'ret', 'script', 'url', 1, '1')", logic[0], logic[1]);
+		}
+		String xml = call(s, "/gmodule_dataaccess_businesslogic_export.json", "types", "DABX", "infoType", "1003")
+				.andReturn().getResponse().getContentAsString();
+		xml = xml.substring(0, xml.indexOf("</root>") + 7);
+		jdbc.update("delete from BUSINESS_LOGIC where LOGIC_CODE like 'dabx_%'");
+		jdbc.update("update MULTI_LEVEL set TYPE_NAME = 'changed' where TYPE_ID = 'DABX01'");
+
+		mvc.perform(multipart("/gmodule_dataaccess_businesslogic_import.json")
+				.file(new MockMultipartFile("file", "businesslogic.xml", null, xml.getBytes("UTF-8"))).session(s))
+				.andExpect(jsonPath("$.resultCode").value(1));
+		assertEquals(1, count("select count(*) from BUSINESS_LOGIC where LOGIC_CODE = 'dabx_2' and LOGIC_TYPE = 'DABX01' and LOGIC_SCRIPT = 'script'"));
+		assertEquals(2, count("select count(*) from BUSINESS_LOGIC where LOGIC_CODE like 'dabx_%'"));
+		assertEquals(1, count("select count(*) from MULTI_LEVEL where TYPE_ID = 'DABX01' and TYPE_NAME = 'child'"));
 	}
 
 	@Test
