@@ -19,6 +19,8 @@ import org.springframework.test.context.ContextHierarchy;
 import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
 import org.springframework.test.context.web.WebAppConfiguration;
 import org.springframework.test.web.servlet.MockMvc;
+import org.springframework.test.web.servlet.ResultActions;
+import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 import org.springframework.test.web.servlet.setup.MockMvcBuilders;
 import org.springframework.web.context.WebApplicationContext;
 import org.w3c.dom.Element;
@@ -85,6 +87,15 @@ public abstract class WebTestBase {
 		mvc.perform(post("/sc_auth.json").session(session).param("userId", "admin").param("password", "admin"))
 				.andExpect(jsonPath("$.resultCode").value(0));
 		return session;
+	}
+
+	/** POSTs to a URL in the given session with name/value pairs as parameters. */
+	protected ResultActions call(MockHttpSession session, String url, String... params) throws Exception {
+		MockHttpServletRequestBuilder request = post(url).session(session);
+		for (int i = 0; i < params.length; i += 2) {
+			request.param(params[i], params[i + 1]);
+		}
+		return mvc.perform(request);
 	}
 
 	protected int count(String sql, Object... args) {

@@ -2,11 +2,6 @@ package com.bn.dataaccess;
 
 import com.bn.WebTestBase;
 
-import org.springframework.mock.web.MockHttpSession;
-import org.springframework.test.web.servlet.ResultActions;
-
-import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
-
 /**
  * Fixtures of the data access tests: a category tree root/leaf (package = leaf code in lower
  * case) and stored statements over the seeded SYS_PARAM table, all inserted directly.
@@ -41,13 +36,5 @@ public abstract class DataAccessTestBase extends WebTestBase {
 		statement(prefix + "one", "oracle", "1006", leaf, "0",
 				"select PARAM_VALUE \"paramValue\" from SYS_PARAM where PARAM_ID = #{paramId}");
 		statement(prefix + "count", "oracle", "1006", leaf, "0", "select count(*) \"count\" from SYS_PARAM");
-	}
-
-	protected ResultActions call(MockHttpSession session, String url, String... params) throws Exception {
-		org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder request = post(url).session(session);
-		for (int i = 0; i < params.length; i += 2) {
-			request.param(params[i], params[i + 1]);
-		}
-		return mvc.perform(request);
 	}
 }

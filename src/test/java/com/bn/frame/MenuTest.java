@@ -1,5 +1,7 @@
 package com.bn.frame;
 
+import com.bn.WebTestBase;
+
 import org.junit.Test;
 import org.springframework.mock.web.MockHttpSession;
 
@@ -11,7 +13,7 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 /**
  * Jobs 8 and 9: menu administration, and a user's menus and rights (seeded grants of role admin).
  */
-public class MenuTest extends FrameTestBase {
+public class MenuTest extends WebTestBase {
 
 	@Test
 	public void addedMenuAppearsUnderItsParent() throws Exception {

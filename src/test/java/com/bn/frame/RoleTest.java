@@ -1,5 +1,7 @@
 package com.bn.frame;
 
+import com.bn.WebTestBase;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.springframework.mock.web.MockHttpSession;
@@ -12,7 +14,7 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 /**
  * Job 10: role administration and role members (roles TR_*, users TU_*).
  */
-public class RoleTest extends FrameTestBase {
+public class RoleTest extends WebTestBase {
 
 	private MockHttpSession session;
 
