@@ -36,8 +36,11 @@ public class AccessCategoryTypeTest extends DataAccessTestBase {
 		call(s, "/apron_punish_dataaccess_category_delete.json", "categoryCode", "DAC_L").andExpect(jsonPath("$.resultCode").value(1));
 		assertEquals(1, count("select count(*) from ACCESS_CATEGORY where CATEGORY_CODE like 'DAC%'"));
 		category("DAC2", "DAC2_L");
+		category("DAC20", "DAC20_L");
 		call(s, "/apron_punish_dataaccess_category_remove.json", "categoryCode", "DAC2").andExpect(jsonPath("$.resultCode").value(1));
-		assertEquals(0, count("select count(*) from ACCESS_CATEGORY where CATEGORY_CODE like 'DAC2%'"));
+		assertEquals(0, count("select count(*) from ACCESS_CATEGORY where CATEGORY_CODE in ('DAC2', 'DAC2_L')"));
+		// a tree whose code only starts the same stays
+		assertEquals(2, count("select count(*) from ACCESS_CATEGORY where CATEGORY_CODE like 'DAC20%'"));
 	}
 
 	@Test

@@ -41,6 +41,16 @@ public class MainFrameTest extends WebTestBase {
 	}
 
 	@Test
+	public void logoutAfterApiLoginWhichWroteNoLog() throws Exception {
+		MockHttpSession session = new MockHttpSession();
+		mvc.perform(post("/api_auth.json").session(session).param("userId", "admin").param("password", "admin"))
+				.andExpect(jsonPath("$.resultCode").value(0));
+		mvc.perform(post("/frame_mainframe_updateLastAccessTime.json").session(session)).andExpect(jsonPath("$.resultCode").value(1));
+		mvc.perform(post("/frame_mainframe_logout.json").session(session)).andExpect(jsonPath("$.resultCode").value(1));
+		assertNull(session.getAttribute(Const.USER_KEY));
+	}
+
+	@Test
 	public void welcomeIconsAndThemes() throws Exception {
 		MockHttpSession session = login();
 		mvc.perform(post("/frame_mainframe_welcome.json").session(session))
