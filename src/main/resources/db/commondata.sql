@@ -49,7 +49,7 @@ create table DATA_DICT_TYPE (
   TYPE_CODE  VARCHAR2(50) not null primary key,
   TYPE_DESC  VARCHAR2(200),
   IS_USED    NUMBER(1) default 1,
-  SORT_NO    NUMBER(8)
+  SORT_NO    VARCHAR2(10)
 );
 
 -- 数据字典
@@ -58,7 +58,7 @@ create table DATA_DICT (
   TYPE_CODE  VARCHAR2(50) not null,
   DICT_DESC  VARCHAR2(200),
   IS_USED    NUMBER(1) default 1,
-  SORT_NO    NUMBER(8)
+  SORT_NO    VARCHAR2(10)
 );
 
 -- 多级数据
@@ -69,7 +69,7 @@ create table MULTI_LEVEL (
   INFO_TYPE   VARCHAR2(20),
   TYPE_ROUTE  VARCHAR2(500),
   IS_USED     CHAR(1) default '1',
-  SORT_NO     NUMBER(8)
+  SORT_NO     VARCHAR2(10)
 );
 
 -- 表元数据

@@ -82,10 +82,15 @@ public class DataDictTest extends WebTestBase {
 	@Test
 	public void exportThenImportRestoresTheSameRows() throws Exception {
 		MockHttpSession session = login();
-		addType(session, "CD_T3", "cd type three");
+		// the type and its entry .003 are added without isUsed and sortNo
+		mvc.perform(post("/gmodule_dicttype_add.json").session(session).param("typeCode", "CD_T3").param("typeDesc", "cd type three"))
+				.andExpect(jsonPath("$.resultCode").value(1));
 		addDict(session, "CD_T3", "CD_T3.001", "a & b");
 		addDict(session, "CD_T3", "CD_T3.002", "c");
-		String rows = "select TYPE_DESC || '|' || D.DICT_CODE || '|' || DICT_DESC || '|' || D.IS_USED || '|' || D.SORT_NO from DATA_DICT_TYPE T join DATA_DICT D on D.TYPE_CODE = T.TYPE_CODE where T.TYPE_CODE = 'CD_T3' order by D.DICT_CODE";
+		mvc.perform(post("/gmodule_datadict_add.json").session(session).param("typeCode", "CD_T3").param("dictCode", "CD_T3.003")
+				.param("dictDesc", "d")).andExpect(jsonPath("$.resultCode").value(1));
+		String rows = "select TYPE_DESC || '|' || T.IS_USED || '|' || D.DICT_CODE || '|' || DICT_DESC || '|' || D.IS_USED || '|' || D.SORT_NO"
+				+ " from DATA_DICT_TYPE T join DATA_DICT D on D.TYPE_CODE = T.TYPE_CODE where T.TYPE_CODE = 'CD_T3' and D.DICT_CODE <> 'CD_T3.003' order by D.DICT_CODE";
 		Object before = jdbc.queryForList(rows, String.class);
 		String body = mvc.perform(post("/gmodule_datadict_export.json").session(session).param("typeCodes", "CD_T3"))
 				.andReturn().getResponse().getContentAsString();
@@ -97,5 +102,6 @@ public class DataDictTest extends WebTestBase {
 		mvc.perform(multipart("/gmodule_datadict_import.json").file(new MockMultipartFile("file", "datadict.xml", "text/xml", xml))
 				.session(session)).andExpect(jsonPath("$.resultCode").value(1));
 		assertEquals(before, jdbc.queryForList(rows, String.class));
+		assertEquals(1, count("select count(*) from DATA_DICT where DICT_CODE = 'CD_T3.003' and IS_USED = 1"));
 	}
 }

@@ -67,9 +67,10 @@ public class BusinesslogicExportTest extends DataAccessTestBase {
 		jdbc.update("delete from BUSINESS_LOGIC where LOGIC_CODE like 'dabx_%'");
 		jdbc.update("insert into MULTI_LEVEL values ('DABX', '%root%', 'root', '1003', 'DABX', '1', 1)");
 		jdbc.update("insert into MULTI_LEVEL values ('DABX01', 'DABX', 'child', '1003', 'DABX,DABX01', '1', 1)");
-		for (String[] logic : new String[][] { { "dabx_1", "DABX" }, { "dabx_2", "DABX01" } }) {
-			jdbc.update("insert into BUSINESS_LOGIC values (?, 'n', 'd', ?, 0, 'in', 'ret', 'script', 'url', 1, '1')", logic[0], logic[1]);
-		}
+		jdbc.update("insert into BUSINESS_LOGIC values ('dabx_1', 'n', 'd', 'DABX', 0, 'in', 'ret', 'script', 'url', 1, '1')");
+		// added without isPreDefin, isUsed and apiCallType, which keep their column defaults
+		call(s, "/gmodule_dataaccess_businesslogic_addBusinesslogic.json", "logicCode", "dabx_2", "logicName", "n",
+				"logicType", "DABX01", "logicScript", "script").andExpect(jsonPath("$.resultCode").value(1));
 		String xml = call(s, "/gmodule_dataaccess_businesslogic_export.json", "types", "DABX", "infoType", "1003")
 				.andReturn().getResponse().getContentAsString();
 		xml = xml.substring(0, xml.indexOf("</root>") + 7);
@@ -79,7 +80,8 @@ public class BusinesslogicExportTest extends DataAccessTestBase {
 		mvc.perform(multipart("/gmodule_dataaccess_businesslogic_import.json")
 				.file(new MockMultipartFile("file", "businesslogic.xml", null, xml.getBytes("UTF-8"))).session(s))
 				.andExpect(jsonPath("$.resultCode").value(1));
-		assertEquals(1, count("select count(*) from BUSINESS_LOGIC where LOGIC_CODE = 'dabx_2' and LOGIC_TYPE = 'DABX01' and LOGIC_SCRIPT = 'script'"));
+		assertEquals(1, count("select count(*) from BUSINESS_LOGIC where LOGIC_CODE = 'dabx_2' and LOGIC_TYPE = 'DABX01' and LOGIC_SCRIPT = 'script'"
+				+ " and IS_PRE_DEFIN = 0 and IS_USED = 1 and API_CALL_TYPE = '0'"));
 		assertEquals(2, count("select count(*) from BUSINESS_LOGIC where LOGIC_CODE like 'dabx_%'"));
 		assertEquals(1, count("select count(*) from MULTI_LEVEL where TYPE_ID = 'DABX01' and TYPE_NAME = 'child'"));
 	}
@@ -110,6 +112,8 @@ public class BusinesslogicExportTest extends DataAccessTestBase {
 	public void excelExportsHoldTheSelectedRows() throws Exception {
 		MockHttpSession s = login();
 		paramStatements("DAX");
+		statement("dax_page", "oracle", "1001", "DAX_L", "0", "select PARAM_ID, PARAM_VALUE, length(PARAM_ID) LEN from SYS_PARAM"
+				+ " where PARAM_ID like #{bo.queryParams.prefix} || '%' order by PARAM_ID");
 		call(s, "/gmodule_dataaccess_createxml_createxml.json", "categoryCode", "DAX").andExpect(jsonPath("$.resultCode").value(1));
 		jdbc.update("insert into SYS_PARAM (PARAM_ID, PARAM_VALUE) values ('dax.1', 'v1')");
 		jdbc.update("insert into SYS_PARAM (PARAM_ID, PARAM_VALUE) values ('dax.2', 'v2')");
@@ -117,7 +121,7 @@ public class BusinesslogicExportTest extends DataAccessTestBase {
 		File template = new File(getClass().getResource("/").getPath() + "template/default.xls");
 		template.getParentFile().mkdirs();
 		Files.copy(Paths.get("src/main/webapp/template/default.xls"), template.toPath(), StandardCopyOption.REPLACE_EXISTING);
-		String json = "{'excelName':'default','title':'t','queryParams':{'prefix':'dax.'},'column':'PARAM_ID/PARAM_VALUE',"
+		String json = "{'excelName':'default','title':'t','queryParams':{'prefix':'dax.'},'column':'PARAM_ID/PARAM_VALUE/LEN',"
 				+ "'accessId1':'dax_page','accessId2':'dax_count'}";
 		int active = dataSource.getNumActive();
 		byte[] xls = call(s, "/exportexecl.json", "parseJson", json).andReturn().getResponse().getContentAsByteArray();
@@ -125,6 +129,7 @@ public class BusinesslogicExportTest extends DataAccessTestBase {
 		assertEquals("导出数据", sheet.getCell(0, 0).getContents());
 		assertEquals("dax.2", sheet.getCell(0, 3).getContents());
 		assertEquals("v2", sheet.getCell(1, 3).getContents());
+		assertEquals("5", sheet.getCell(2, 3).getContents());
 		assertEquals(4, sheet.getRows());
 		call(s, "/exportexecl.json", "parseJson", json.replace("default", "../default")).andExpect(jsonPath("$.resultCode").value(0));
 

@@ -220,8 +220,7 @@ public class ExportApiService {
 			for(int j=0;j<list.size();j++){
 				Object[] dataObjects = (Object[])list.get(j);
 				for(int k=0;k<dataObjects.length;k++){
-					// Every value must be a String or null. Any other type throws.
-					String data =(String) dataObjects[k];
+					String data = dataObjects[k] == null ? null : String.valueOf(dataObjects[k]);
 					//label用于存放导出的数据
 					label = new Label( k , j+2, data, wcf); 
 					//写入excel 
