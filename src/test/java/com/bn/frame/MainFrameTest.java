@@ -65,6 +65,11 @@ public class MainFrameTest extends WebTestBase {
 	@Test
 	public void requestWithoutLoginIsForwardedToThePage() throws Exception {
 		mvc.perform(post("/frame_mainframe_welcome.json")).andExpect(forwardedUrl("/nologin.html"));
+		// first login: the user is kept in the session, not logged in, until the password changes
+		MockHttpSession firstLogin = new MockHttpSession();
+		mvc.perform(post("/sc_auth.json").session(firstLogin).param("userId", "guest").param("password", "guest"))
+				.andExpect(jsonPath("$.resultCode").value(4));
+		mvc.perform(post("/frame_mainframe_welcome.json").session(firstLogin)).andExpect(forwardedUrl("/nologin.html"));
 		MockHttpSession session = login();
 		mvc.perform(post("/frame_mainframe_welcome.json").session(session)).andExpect(status().isOk())
 				.andExpect(jsonPath("$.welcome").exists());

@@ -42,7 +42,8 @@ public class SysSecurityService {
 	@Autowired
 	private LogDao logDao;
 	
-	private static SimpleDateFormat datetimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+	// SimpleDateFormat is not thread-safe, so each thread has its own.
+	private static ThreadLocal<SimpleDateFormat> datetimeFormat = ThreadLocal.withInitial(() -> new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"));
 
 	private Logger log4j = Logger.getLogger(getClass());
 	
@@ -78,7 +79,7 @@ public class SysSecurityService {
 			if(!isApiAuth){
 				log4j.info("正在记录登录日志...");
 				//记录日志数据库表
-				String curTime  = datetimeFormat.format(new Date());
+				String curTime  = datetimeFormat.get().format(new Date());
 				LogPo logPo = new LogPo();
 				logPo.setUserId(bo.getUserId());
 				logPo.setLoginTime(curTime);
@@ -162,7 +163,7 @@ public class SysSecurityService {
 					else{ //验证通过
 						user.setErrorLoginTimes(0);
 						//用户最近一次访问时间
-						String today = datetimeFormat.format(new Date());
+						String today = datetimeFormat.get().format(new Date());
 						//设置本次登录时间为最近访问时间
 						user.setRecentAccess(today);
 						userDao.modifyUser(user);

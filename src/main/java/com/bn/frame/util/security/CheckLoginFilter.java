@@ -17,6 +17,7 @@ import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
 import org.apache.log4j.Logger;
+import org.springframework.web.util.UrlPathHelper;
 
 /**
  * 判断用户登录session是否失效
@@ -34,13 +35,13 @@ public class CheckLoginFilter implements Filter {
 		boolean verifyLogin = true;
 		String requestURI = request.getRequestURI();
 		log4j.debug("---requestURI："+requestURI);
-		// Each exclude entry is a regex found anywhere in the URI, not a whole-URI match; the
-		// first hit skips the login check.
+		// Each exclude entry is a regex matched from the start of the path within the application
+		// (path parameters dropped); the first hit skips the login check.
 		if(excludeUrls != null){
 			for(String u : excludeUrls){
 				Pattern p = Pattern.compile(u);
-				Matcher m = p.matcher(requestURI);
-				verifyLogin = !m.find();
+				Matcher m = p.matcher(new UrlPathHelper().getPathWithinApplication(request));
+				verifyLogin = !m.lookingAt();
 				if(!verifyLogin){
 					break;
 				}
@@ -52,7 +53,8 @@ public class CheckLoginFilter implements Filter {
 		log4j.debug("---SessionId："+CommonFunction.getSession().getId());
 		
 		if (verifyLogin) {
-			if (user != null) {
+			// A user kept in the session after code 4 or 5 (password to change) is not logged in.
+			if (user != null && user.isLogin()) {
 				//放行
 				chain.doFilter(request, response);
 			} else {

@@ -19,13 +19,17 @@ class CheckUserStatus extends TimerTask{
 	}
 
 	/**
-	 * This runs on the Timer thread; an exception escaping here ends the Timer, so no later
-	 * refresh runs.
+	 * This runs on the Timer thread; an exception escaping here would end the Timer, so a failed
+	 * refresh is logged and the next one still runs.
 	 */
 	@Override
 	public void run() {
 		log4j.info("正在刷新登录用户的状态...");
-		service.refreshStatus();
-		log4j.info("登录用户的状态已经刷新完毕");
+		try {
+			service.refreshStatus();
+			log4j.info("登录用户的状态已经刷新完毕");
+		} catch (Exception e) {
+			log4j.error("刷新登录用户的状态失败", e);
+		}
 	}
 }
