@@ -1,6 +1,8 @@
 package com.bn.javax.util;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import org.springframework.util.NumberUtils;
 
@@ -31,7 +33,7 @@ public class NumberHelper {
 		String m = null;
 		try {
 			if(null!=number){
-				DecimalFormat df = new DecimalFormat(formatStr);
+				DecimalFormat df = new DecimalFormat(formatStr, DecimalFormatSymbols.getInstance(Locale.ROOT));
 				m = df.format(number);
 			}
 		}catch(Exception e) {
@@ -137,7 +139,7 @@ public class NumberHelper {
 				// contains "." Trailing zeros are then counted to build the shortest pattern. For
 				// example, 1.50 becomes "1.5000000000000000", giving n = 15, pattern "0.0" and
 				// result "1.5".
-				DecimalFormat df = new DecimalFormat("#.0000000000000000");
+				DecimalFormat df = new DecimalFormat("#.0000000000000000", DecimalFormatSymbols.getInstance(Locale.ROOT));
 				String str = df.format(number);
 				String fomatStr ="0";
 				//有小数点
@@ -489,7 +491,7 @@ public class NumberHelper {
 	 * @return
 	 */
 	public static String parseCurrency(Object object) {
-		String str =parseFormatStr(object, 2);
+		String str =parseFormatValue(object, 2, null);
 		return str==null?"0.00":str;
 	}
 	/**
@@ -498,7 +500,7 @@ public class NumberHelper {
 	 * @return
 	 */
 	public static String parseCurrency(Number value) {
-		String str =parseFormatStr(value, 2);
+		String str =parseFormatValue(value, 2, null);
 		return str==null?"0.00":str;
 	}
 	/**

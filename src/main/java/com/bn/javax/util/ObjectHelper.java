@@ -467,7 +467,8 @@ public class ObjectHelper {
 		try {
 			T obj = null;
 			if (containProperty(object, attrName)) {
-				obj = getAttrValue(object, attrName, className);
+				// Read through the bean property, as containProperty found it (getter or superclass).
+				obj = (T) PropertyUtils.getProperty(object, attrName);
 			} else {
 				// With no matching bean property, the object itself is the result. The cast is
 				// unchecked, so a type mismatch only shows up where the caller uses the value.
