@@ -67,9 +67,10 @@ public class TemplateService {
 	        {    
 	            file .mkdir();    
 	        }
-	        FileOutputStream fos = new FileOutputStream(file);
-	        Template temp = cfg.getTemplate("apptemplate.ftl");
-	        temp.process(json, new OutputStreamWriter(fos, "UTF-8"));
+	        try (FileOutputStream fos = new FileOutputStream(file); OutputStreamWriter out = new OutputStreamWriter(fos, "UTF-8")) {
+	            Template temp = cfg.getTemplate("apptemplate.ftl");
+	            temp.process(json, out);
+	        }
 	        String jsonStr = json+"";
 	        for (int i = 0; i < jsonStr.split(",").length; i++) {
         	System.out.println(jsonStr.split(",")[i]);
@@ -85,9 +86,10 @@ public class TemplateService {
         {    
             file .mkdir();    
         }
-        FileOutputStream fos = new FileOutputStream(file);
-        Template temp = cfg.getTemplate("edittemplate.ftl");
-        temp.process(json, new OutputStreamWriter(fos, "UTF-8"));
+        try (FileOutputStream fos = new FileOutputStream(file); OutputStreamWriter out = new OutputStreamWriter(fos, "UTF-8")) {
+            Template temp = cfg.getTemplate("edittemplate.ftl");
+            temp.process(json, out);
+        }
 	}
 	
 	/**
@@ -145,7 +147,7 @@ public class TemplateService {
 				String dataFormat = "var "+id+" = {";
 				while(formatConfObj.hasNext()){
 					JSONObject formatConf = (JSONObject)formatConfObj.next();
-					String typeCode = formatConf.getString("typeCode");
+					String typeCode = formatConf.optString("typeCode", null);
 					if(typeCode != null){
 						String url = "gmodule_datadict_findall";
 						String data = "{typeCode:'"+typeCode+"'}";

@@ -65,9 +65,11 @@ public class TemplateServiceThree {
         if (mainFile.exists()) {
             mainFile.mkdir();
         }
-        FileOutputStream mainOutStream = new FileOutputStream(mainFile);
-        Template mainTemplate = cfg.getTemplate("apptemplateThree.ftl");
-        mainTemplate.process(json, new OutputStreamWriter(mainOutStream, "UTF-8"));
+        try (FileOutputStream mainOutStream = new FileOutputStream(mainFile);
+                OutputStreamWriter mainWriter = new OutputStreamWriter(mainOutStream, "UTF-8")) {
+            Template mainTemplate = cfg.getTemplate("apptemplateThree.ftl");
+            mainTemplate.process(json, mainWriter);
+        }
     }
     
     /**
@@ -80,9 +82,11 @@ public class TemplateServiceThree {
         if (editFile.exists()) {
             editFile.mkdir();
         }
-        FileOutputStream editOutStream = new FileOutputStream(editFile);
-        Template editTemplate = cfg.getTemplate("edittemplate.ftl");
-        editTemplate.process(json, new OutputStreamWriter(editOutStream, "UTF-8"));
+        try (FileOutputStream editOutStream = new FileOutputStream(editFile);
+                OutputStreamWriter editWriter = new OutputStreamWriter(editOutStream, "UTF-8")) {
+            Template editTemplate = cfg.getTemplate("edittemplate.ftl");
+            editTemplate.process(json, editWriter);
+        }
     }
     
     /**
@@ -139,7 +143,7 @@ public class TemplateServiceThree {
         String dataFormat = "var " + id + " = {";
         while (formatConfObj.hasNext()) {
             JSONObject formatConf = (JSONObject) formatConfObj.next();
-            String typeCode = formatConf.getString("typeCode");
+            String typeCode = formatConf.optString("typeCode", null);
             if (typeCode == null)
                 continue;
             
