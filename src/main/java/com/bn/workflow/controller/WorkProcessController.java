@@ -44,6 +44,7 @@ public class WorkProcessController {
 			service.downloadBpmn(response, procDefId);
 		}catch(Exception e){
 			e.printStackTrace();
+			response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
 		}
 	}
 	
@@ -56,6 +57,7 @@ public class WorkProcessController {
 			service.trackFlow(response, procDefId,procInstId);
 		}catch(Exception e){
 			e.printStackTrace();
+			response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
 		}
 	}
 	
@@ -67,6 +69,7 @@ public class WorkProcessController {
 		try{
 			map = service.getHistory(procInstId);
 		}catch(Exception e){
+			map.put("resultCode", 0);
 			}
 		return map;
 	}
@@ -78,6 +81,7 @@ public class WorkProcessController {
 			service.getFlowPic(response, procDefId);
 		}catch(Exception e){
 			e.printStackTrace();
+			response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
 		}
 	}	
 }

@@ -26,12 +26,11 @@ public class ApptemplateController
 	@RequestMapping(value = "/gmodule_dform_apptemplate_findpage", method = RequestMethod.POST)
 	public Map<String, Object> findPage(ApptemplateBo bo){
 		Map<String, Object> map = new HashMap<String, Object>();
-		// If the service throws, the caller gets the empty map instead of an error, so an empty
-		// result may also mean a failure.
 		try {
 			map =templateService.findPage(bo);
 		} catch (Exception e) {
 			e.printStackTrace();
+			map.put("resultCode", 0);
 		}
 		return map;
 	}
@@ -43,6 +42,7 @@ public class ApptemplateController
 			map = templateService.findAll();
 		} catch (Exception e) {
 			e.printStackTrace();
+			map.put("resultCode", 0);
 		}
 		return map;
 	}
@@ -54,6 +54,7 @@ public class ApptemplateController
 			 map = templateService.findById(templateCode, infoType);
 		} catch (Exception e) {
 			e.printStackTrace();
+			map.put("resultCode", 0);
 		}
 		return map;
 	}
