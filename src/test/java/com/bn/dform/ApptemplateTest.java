@@ -46,6 +46,7 @@ public class ApptemplateTest extends DformTestBase {
 		assertEquals(0, refNums(6201));
 		assertEquals(0, count("select count(*) from RES_REF where INFO_ID = 'df_t1'"));
 		assertEquals(0, count("select count(*) from APP_TEMPLATE where TEMPLATE_CODE = 'df_t1'"));
+		call(session, "apptemplate_findbyid", "templateCode", "df_t1", "infoType", "2001").andExpect(jsonPath("$.resultCode").value(0));
 	}
 
 	@Test

@@ -28,7 +28,7 @@ public class TemplateTest extends WebTestBase {
 			+ "queryForm:{id:'dfQuery',bindData:[{id:'dfState',type:'12',typeCode:'df_type'}]},"
 			+ "editPanel:{id:'dfEdit',keyId:'dfKey',bindData:[{id:'dfKind',type:'14',typeCode:'df_kind'}],"
 			+ "validate:[{id:'dfName',inputType:'10',repeatUrl:'df_valid',repeatLogicId:'dfLogic'}]},"
-			+ "datagrid:{id:'dfGrid',dictFormat:[{typeCode:'df_type',fun:'dfFmt'}]}}";
+			+ "datagrid:{id:'dfGrid',dictFormat:[{typeCode:'df_type',fun:'dfFmt'},{fun:'dfNoType'}]}}";
 
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();

@@ -36,6 +36,7 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.content;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
 /**
  * Jobs 37 to 43: deploy, download, picture, trace and history of a process, the process
@@ -91,6 +92,8 @@ public class WorkflowTest extends WebTestBase {
 		String procDefId = deploy(session);
 		mvc.perform(get("/app_frame_workflow_downloadBpmn.json").session(session).param("procDefId", procDefId))
 				.andExpect(content().bytes(bpmn()));
+		mvc.perform(get("/app_frame_workflow_downloadBpmn.json").session(session).param("procDefId", "no:such:1"))
+				.andExpect(status().isInternalServerError());
 		byte[] png = mvc.perform(get("/app_frame_workflow_getflowpic.json").session(session).param("procDefId", procDefId))
 				.andExpect(content().contentType("image/png")).andReturn().getResponse().getContentAsByteArray();
 		assertEquals("PNG", new String(png, 1, 3, "ISO-8859-1"));
