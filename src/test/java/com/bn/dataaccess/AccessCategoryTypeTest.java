@@ -60,4 +60,16 @@ public class AccessCategoryTypeTest extends DataAccessTestBase {
 		call(s, "/apron_punish_accesstype_delete.json", "typeCode", "dat2").andExpect(jsonPath("$.resultCode").value(1));
 		assertEquals(0, count("select count(*) from ACCESS_TYPE where TYPE_CODE like 'dat%'"));
 	}
+
+	@Test
+	public void accessTypeKeyViolationsAnswerResultCodeZero() throws Exception {
+		MockHttpSession s = login();
+		jdbc.update("delete from ACCESS_TYPE where TYPE_CODE like 'dak%'");
+		call(s, "/apron_punish_accesstype_add.json", "typeCode", "dak1", "typeName", "t", "sortNo", "99").andExpect(jsonPath("$.resultCode").value(1));
+		call(s, "/apron_punish_accesstype_add.json", "typeCode", "dak2", "typeName", "t", "sortNo", "99").andExpect(jsonPath("$.resultCode").value(1));
+		call(s, "/apron_punish_accesstype_add.json", "typeCode", "dak1", "typeName", "t").andExpect(jsonPath("$.resultCode").value(0));
+		call(s, "/apron_punish_accesstype_modify.json", "modifyCode", "dak2", "typeCode", "dak1").andExpect(jsonPath("$.resultCode").value(0));
+		assertEquals(2, count("select count(*) from ACCESS_TYPE where TYPE_CODE like 'dak%'"));
+		jdbc.update("delete from ACCESS_TYPE where TYPE_CODE like 'dak%'");
+	}
 }

@@ -143,4 +143,11 @@ public class BusinesslogicExportTest extends DataAccessTestBase {
 		// both give their connection back
 		assertEquals(active, dataSource.getNumActive());
 	}
+
+	@Test
+	public void importOfAFileThatIsNotXmlAnswersResultCodeZero() throws Exception {
+		mvc.perform(multipart("/gmodule_dataaccess_businesslogic_import.json")
+				.file(new MockMultipartFile("file", "businesslogic.xml", null, "not xml".getBytes())).session(login()))
+				.andExpect(jsonPath("$.resultCode").value(0));
+	}
 }

@@ -136,4 +136,18 @@ public class DataAccessTest extends DataAccessTestBase {
 		assertTrue(file.exists());
 		call(login(), "/dataaccess.json", "accessId", "dag_one").andExpect(jsonPath("$.one").value(1));
 	}
+
+	@Test
+	public void failedAddModifyExportImportAndGenerationAnswerResultCodeZero() throws Exception {
+		MockHttpSession s = login();
+		paramStatements("DAF");
+		// daf_one exists for oracle already
+		call(s, "/apron_punish_dataaccess_add.json", "accessCode", "daf_one", "dbType", "oracle").andExpect(jsonPath("$.resultCode").value(0));
+		call(s, "/apron_punish_dataaccess_modify.json", "modifyCode", "daf_count", "modifyDbType", "oracle", "accessCode", "daf_one",
+				"dbType", "oracle").andExpect(jsonPath("$.resultCode").value(0));
+		call(s, "/apron_punish_dataaccess_export.json").andExpect(jsonPath("$.resultCode").value(0));
+		mvc.perform(multipart("/apron_punish_dataaccess_import.json").file(new MockMultipartFile("file", "not xml".getBytes())).session(s))
+				.andExpect(jsonPath("$.resultCode").value(0));
+		call(s, "/gmodule_dataaccess_createxml_createxml.json", "categoryCode", "DAF_X").andExpect(jsonPath("$.resultCode").value(0));
+	}
 }

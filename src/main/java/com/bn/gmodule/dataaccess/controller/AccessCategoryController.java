@@ -3,6 +3,7 @@ package com.bn.gmodule.dataaccess.controller;
 import com.bn.gmodule.dataaccess.bo.AccessCategoryBo;
 import com.bn.gmodule.dataaccess.service.AccessCategoryService;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -12,9 +13,8 @@ import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RequestMethod;
 
 /**
- * All endpoints are POST and delegate to AccessCategoryService. The read endpoints return null if
- * the service throws. The write and validate endpoints always return a map whose resultCode is 0
- * on an exception.
+ * All endpoints are POST and delegate to AccessCategoryService. Every endpoint answers resultCode 0
+ * if the service throws.
  */
 @Controller
 public class AccessCategoryController {
@@ -25,13 +25,13 @@ public class AccessCategoryController {
   @RequestMapping(value = "/apron_punish_dataaccess_category_listdata",
       method = RequestMethod.POST)
   public Map<String, Object> listData(AccessCategoryBo bo) {
-    // Any exception from the service is printed and null is returned instead of a map.
+    // Any exception from the service is printed and resultCode 0 is returned instead of the data.
     try {
       return categoryService.listData(bo);
     } catch (Exception e) {
       e.printStackTrace();
     }
-    return null;
+    return Collections.singletonMap("resultCode", 0);
   }
 
   @RequestMapping(value = "/apron_punish_dataaccess_category_findallleaf",
@@ -42,7 +42,7 @@ public class AccessCategoryController {
     } catch (Exception e) {
       e.printStackTrace();
     }
-    return null;
+    return Collections.singletonMap("resultCode", 0);
   }
 
   @RequestMapping(value = "/apron_punish_dataaccess_category_findbycode",
@@ -54,7 +54,7 @@ public class AccessCategoryController {
     } catch (Exception e) {
       e.printStackTrace();
     }
-    return null;
+    return Collections.singletonMap("resultCode", 0);
   }
 
   @RequestMapping(value = "/apron_punish_dataaccess_category_add",

@@ -3,6 +3,7 @@ package com.bn.gmodule.dataaccess.controller;
 import com.bn.gmodule.dataaccess.bo.AccessTypeBo;
 import com.bn.gmodule.dataaccess.service.AccessTypeService;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -12,8 +13,7 @@ import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RequestMethod;
 
 /**
- * All endpoints are POST. findpage and findAll return an empty map on an exception. The other
- * endpoints return null.
+ * All endpoints are POST. Every endpoint answers resultCode 0 on an exception.
  */
 @Controller
 public class AccessTypeController {
@@ -24,12 +24,12 @@ public class AccessTypeController {
   @RequestMapping(value = "/apron_punish_accesstype_findpage", method = RequestMethod.POST)
   public Map<String, Object> findpage(AccessTypeBo bo) {
     Map<String, Object> map = new HashMap<String, Object>();
-    // map starts empty, so an exception in the service leaves an empty map, not null, for the
-    // caller.
+    // map starts empty, so an exception in the service leaves a map holding only resultCode 0.
     try {
       map = service.findPage(bo);
     } catch (Exception e) {
       e.printStackTrace();
+      map.put("resultCode", 0);
     }
     return map;
   }
@@ -41,6 +41,7 @@ public class AccessTypeController {
       map = service.findAll();
     } catch (Exception e) {
       e.printStackTrace();
+      map.put("resultCode", 0);
     }
     return map;
   }
@@ -52,7 +53,7 @@ public class AccessTypeController {
     } catch (Exception e) {
       e.printStackTrace();
     }
-    return null;
+    return Collections.singletonMap("resultCode", 0);
   }
 
   @RequestMapping(value = "/apron_punish_accesstype_modify", method = RequestMethod.POST)
@@ -62,7 +63,7 @@ public class AccessTypeController {
     } catch (Exception e) {
       e.printStackTrace();
     }
-    return null;
+    return Collections.singletonMap("resultCode", 0);
   }
 
   @RequestMapping(value = "/apron_punish_accesstype_delete", method = RequestMethod.POST)
@@ -73,18 +74,18 @@ public class AccessTypeController {
     } catch (Exception e) {
       e.printStackTrace();
     }
-    return null;
+    return Collections.singletonMap("resultCode", 0);
   }
 
   @RequestMapping(value = "/apron_punish_accesstype_validate", method = RequestMethod.POST)
   public Map<String, Object> validateTypeCode(AccessTypeBo bo) {
     try {
-      // Returns the service map as-is, or null if the validation throws.
+      // Returns the service map as-is, or resultCode 0 if the validation throws.
       return service.valideCode(bo);
     } catch (Exception e) {
       e.printStackTrace();
     }
-    return null;
+    return Collections.singletonMap("resultCode", 0);
   }
 
 }

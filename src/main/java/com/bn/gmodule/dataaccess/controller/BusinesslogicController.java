@@ -18,9 +18,8 @@ import org.springframework.web.bind.annotation.RequestParam;
 import org.springframework.web.multipart.MultipartFile;
 
 /**
- * All endpoints are POST and delegate to BusinesslogicService. The read, export and import
- * endpoints return an empty map on an exception. Add, modify and remove report resultCode 0. The
- * two validate endpoints leave resultCode out entirely.
+ * All endpoints are POST and delegate to BusinesslogicService. Every endpoint reports resultCode 0
+ * on an exception.
  */
 @Controller
 public class BusinesslogicController {
@@ -35,6 +34,7 @@ public class BusinesslogicController {
             map = logicService.findPage(bo);
         } catch (Exception e) {
             e.printStackTrace();
+            map.put("resultCode", 0);
         }
         return map;
     }
@@ -46,6 +46,7 @@ public class BusinesslogicController {
             map = logicService.findByLogicType(logicType);
         } catch (Exception e) {
             e.printStackTrace();
+            map.put("resultCode", 0);
         }
         return map;
     }
@@ -57,6 +58,7 @@ public class BusinesslogicController {
             map = logicService.findById(logicCode);
         } catch (Exception e) {
             e.printStackTrace();
+            map.put("resultCode", 0);
         }
         return map;
     }
@@ -100,12 +102,12 @@ public class BusinesslogicController {
 
     @RequestMapping(value = "/gmodule_dataaccess_businesslogic_validateLogicCode", method = RequestMethod.POST)
     public Map<String, Object> validateLogicCode(BusinesslogicBo bo) {
-        // When validation throws, the map is returned with no resultCode key.
         Map<String, Object> map = new HashMap<String, Object>();
         try {
             map.put("resultCode", logicService.validateLogicCode(bo));
         } catch (Exception e) {
             e.printStackTrace();
+            map.put("resultCode", 0);
         }
         return map;
     }
@@ -117,6 +119,7 @@ public class BusinesslogicController {
             map.put("resultCode", logicService.validateLogicName(bo));
         } catch (Exception e) {
             e.printStackTrace();
+            map.put("resultCode", 0);
         }
         return map;
     }
@@ -129,6 +132,7 @@ public class BusinesslogicController {
             map = logicService.exportBusinessLogic(response, types, infoType);
         } catch (Exception e) {
             e.printStackTrace();
+            map.put("resultCode", 0);
         }
         return map;
     }
@@ -141,6 +145,7 @@ public class BusinesslogicController {
             map = logicService.importLogic(bo, file);
         } catch (Exception e) {
             e.printStackTrace();
+            map.put("resultCode", 0);
         }
         return map;
     }

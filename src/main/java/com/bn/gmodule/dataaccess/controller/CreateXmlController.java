@@ -23,9 +23,10 @@ public class CreateXmlController {
     public Map<String, Object> createXml(String categoryCode) {
         Map<String, Object> map = new HashMap<String, Object>();
         try {
-            // If the service throws, the empty map is returned with no resultCode.
+            // If the service throws, the map is returned holding only resultCode 0.
             map = service.createXml(categoryCode);
         } catch (Exception e) {
+            map.put("resultCode", 0);
             e.printStackTrace();
         }
         return map;
@@ -37,6 +38,7 @@ public class CreateXmlController {
         try {
             map = service.createAllXml();
         } catch (Exception e) {
+            map.put("resultCode", 0);
             e.printStackTrace();
         }
         return map;

@@ -5,6 +5,7 @@ import com.bn.gmodule.dataaccess.service.DataAccessService;
 
 import java.io.IOException;
 import java.sql.SQLException;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -32,15 +33,15 @@ public class DataAccessController {
 	 */
 	@RequestMapping(value="/apron_punish_dataaccess_findpage",method=RequestMethod.POST)
 	public Map<String,Object> findpage(DataAccessBo bo){
-		// If the service throws, this empty map is returned. A failed lookup then looks the same
-		// to the client as a lookup that found nothing.
+		// If the service throws, this map is returned holding only resultCode 0.
 		Map<String,Object> map=new HashMap<String, Object>();
 		try {
-			// Every exception from the service is caught and printed here, and none reaches the
-			// caller. The same pattern is used in each handler below.
+			// Every exception from the service is caught, printed and answered with resultCode 0
+			// here, and none reaches the caller. The same pattern is used in each handler below.
 			map=service.findPage(bo);
 		} catch (Exception e) {
 			e.printStackTrace();
+			map.put("resultCode", 0);
 		}
 		return map;
 		
@@ -57,6 +58,7 @@ public class DataAccessController {
 			map = service.findByCategoryCode(categoryCode);
 		} catch (Exception e) {
 			e.printStackTrace();
+			map.put("resultCode", 0);
 		}
 		return map;
 	}
@@ -72,6 +74,7 @@ public class DataAccessController {
 			map = service.findAccess(bo);
 		} catch (Exception e) {
 			e.printStackTrace();
+			map.put("resultCode", 0);
 		}
 		return map;
 	}
@@ -87,6 +90,7 @@ public class DataAccessController {
 			map = service.findByCode(accessCode);
 		} catch (Exception e) {
 			e.printStackTrace();
+			map.put("resultCode", 0);
 		}
 		return map;
 	}
@@ -102,6 +106,7 @@ public class DataAccessController {
 			map = service.findPageByCategoryCode(bo);
 		} catch (Exception e) {
 			e.printStackTrace();
+			map.put("resultCode", 0);
 		}
 		return map;
 	}
@@ -112,14 +117,12 @@ public class DataAccessController {
 	 */
 	@RequestMapping(value="/apron_punish_dataaccess_add",method=RequestMethod.POST)
 	public Map<String,Object> add(DataAccessBo bo){
-		// Unlike the query endpoints, add, modify, delete and both validation calls return null
-		// when the service throws. A caller must therefore handle null as well as a map.
 		try {
 			return service.add(bo);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return null;
+		return Collections.singletonMap("resultCode", 0);
 	}
 	/**
 	 * 修改原子信息
@@ -133,7 +136,7 @@ public class DataAccessController {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return null;
+		return Collections.singletonMap("resultCode", 0);
 	}
 	/**
 	 * 删除原子信息
@@ -147,7 +150,7 @@ public class DataAccessController {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return null;
+		return Collections.singletonMap("resultCode", 0);
 	}
 	/**
 	 * 检查页面填写是否已经存在
@@ -161,7 +164,7 @@ public class DataAccessController {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return  null;
+		return Collections.singletonMap("resultCode", 0);
 	}
 	/**
 	 * 检查原子编号是否已经存在
@@ -175,7 +178,7 @@ public class DataAccessController {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} 
-		return null;
+		return Collections.singletonMap("resultCode", 0);
 	}	
 	/**
 	 * 批量导出原子信息
@@ -195,6 +198,7 @@ public class DataAccessController {
 			map = service.exportDataAccess(response, types);
 		} catch (Exception e) {
 			e.printStackTrace();
+			map.put("resultCode", 0);
 		}
 		return map;
 	}
@@ -214,6 +218,7 @@ public class DataAccessController {
 			map = service.importAccess(bo, file);
 		} catch (Exception e) {
 			e.printStackTrace();
+			map.put("resultCode", 0);
 		}
 		return map;
 	}
