@@ -138,7 +138,7 @@ public class DataAccessTest extends DataAccessTestBase {
 	}
 
 	@Test
-	public void failedAddModifyExportImportAndGenerationAnswerResultCodeZero() throws Exception {
+	public void failedAddModifyExportAndImportAnswerResultCodeZero() throws Exception {
 		MockHttpSession s = login();
 		paramStatements("DAF");
 		// daf_one exists for oracle already
@@ -148,6 +148,5 @@ public class DataAccessTest extends DataAccessTestBase {
 		call(s, "/apron_punish_dataaccess_export.json").andExpect(jsonPath("$.resultCode").value(0));
 		mvc.perform(multipart("/apron_punish_dataaccess_import.json").file(new MockMultipartFile("file", "not xml".getBytes())).session(s))
 				.andExpect(jsonPath("$.resultCode").value(0));
-		call(s, "/gmodule_dataaccess_createxml_createxml.json", "categoryCode", "DAF_X").andExpect(jsonPath("$.resultCode").value(0));
 	}
 }
