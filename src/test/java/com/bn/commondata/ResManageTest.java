@@ -104,6 +104,30 @@ public class ResManageTest extends WebTestBase {
 		uploadDownloadAndScale("0");
 	}
 
+	private BufferedImage scaled(MockHttpSession session, int id) throws Exception {
+		return ImageIO.read(new ByteArrayInputStream(mvc.perform(get("/gmodule_res_picture.json").session(session)
+				.param("id", "" + id).param("w", "50").param("h", "50")).andReturn().getResponse().getContentAsByteArray()));
+	}
+
+	/** A name without a dot is stored under the id alone; a replaced picture is scaled anew. */
+	@Test
+	public void nameWithoutDotAndReplacedPicture() throws Exception {
+		MockHttpSession session = login();
+		mvc.perform(multipart("/gmodule_resmanage_add.json").file(new MockMultipartFile("uploadFile", "README", "text/plain", "a".getBytes()))
+				.session(session).param("typeId", "1").param("infoType", "1").param("resDesc", "cd-nodot"))
+				.andExpect(jsonPath("$.resultCode").value(1));
+		int noDot = count("select RES_ID from RES_MANAGE where RES_DESC = 'cd-nodot'");
+		assertEquals("a", mvc.perform(get("/gmodule_resmanage_filedown.json").session(session).param("id", "" + noDot))
+				.andReturn().getResponse().getContentAsString());
+		int id = upload(session, png(), "1", "cd-replaced");
+		assertEquals(0, scaled(session, id).getRGB(25, 2) >>> 24); // the wide picture leaves the top rows clear
+		ByteArrayOutputStream tall = new ByteArrayOutputStream();
+		ImageIO.write(new BufferedImage(10, 20, BufferedImage.TYPE_INT_RGB), "png", tall);
+		mvc.perform(multipart("/gmodule_resmanage_modify.json").file(new MockMultipartFile("uploadFile", "cd.png", "image/png", tall.toByteArray()))
+				.session(session).param("resId", "" + id).param("resDesc", "cd-replaced")).andExpect(jsonPath("$.resultCode").value(1));
+		assertEquals(255, scaled(session, id).getRGB(25, 2) >>> 24);
+	}
+
 	@Test
 	public void descriptionValidatorForAddAndEditThenModify() throws Exception {
 		MockHttpSession session = login();

@@ -44,12 +44,12 @@ public class ResManageService {
 	ResourcetypeDao resourcetypeDao;
 
 	public MultipartFile getFile() {
-		return uploadFile;
+		return uploadFile.get();
 	}
 	public void setFile(MultipartFile file) {
-		this.uploadFile = file;
+		this.uploadFile.set(file);
 	}
-	private MultipartFile uploadFile;
+	private final ThreadLocal<MultipartFile> uploadFile = new ThreadLocal<MultipartFile>(); // 每个请求线程各自的上传文件
 
 	private final String PROJECTRES_PATH = "resource.path";
 	private final String RESOURCE_STORAGE = "resource.storage";
@@ -174,7 +174,7 @@ public class ResManageService {
 		String filePath = this.sysParamDao
 				.findById("resource.path").getParamValue(); // 获取文件存放路径
 		File file = new File(filePath + "/" + fileName
-				+ originFileName.substring(originFileName.indexOf("."))); // 资源id加原扩展名作为文件路径
+				+ originFileName.replaceFirst("^[^.]*", "").replaceAll("[/\\\\]", "")); // 资源id加原扩展名作为文件路径
 		if (!file.getParentFile().exists()) // 存放目录不存在则新建文件夹
 			file.getParentFile().mkdirs();
 		picFile.transferTo(file); // 传递
@@ -189,7 +189,7 @@ public class ResManageService {
 			String filePath = this.sysParamDao
 					.findById("resource.path").getParamValue(); // 存放路径是放在配置表中的
 			String file1Path = filePath + "/" + po.getResId().toString()
-					+ po.getResFile().substring(po.getResFile().indexOf("."));
+					+ po.getResFile().replaceFirst("^[^.]*", "").replaceAll("[/\\\\]", "");
 			File file = new File(file1Path);
 
 			file.delete();
@@ -268,7 +268,7 @@ public class ResManageService {
 		String filePath = this.sysParamDao
 				.findById("resource.path").getParamValue();
 		String file1Path = filePath + "/" + po.getResId().toString()
-				+ po.getResFile().substring(po.getResFile().indexOf("."));
+				+ po.getResFile().replaceFirst("^[^.]*", "").replaceAll("[/\\\\]", "");
 
 		response.setContentType("multipart/form-data");
 		response.setHeader(
@@ -277,13 +277,13 @@ public class ResManageService {
 						po.getResFile()).toString());
 
 		File file = new File(file1Path);
-		FileInputStream fis = new FileInputStream(file);
-		int length = 0;
-		byte[] buffer = new byte[1024];
-		while ((length = fis.read(buffer)) != -1) {
-			os.write(buffer, 0, length);
+		try (FileInputStream fis = new FileInputStream(file)) {
+			int length = 0;
+			byte[] buffer = new byte[1024];
+			while ((length = fis.read(buffer)) != -1) {
+				os.write(buffer, 0, length);
+			}
 		}
-		fis.close();
 		os.flush();
 		os.close();
 	}
@@ -330,7 +330,7 @@ public class ResManageService {
 	}
 
 	public boolean hasUploadFile() {
-		if ((this.uploadFile != null) && (!this.uploadFile.isEmpty()))
+		if ((this.uploadFile.get() != null) && (!this.uploadFile.get().isEmpty()))
 			return true;
 		return false;
 	}
@@ -379,7 +379,7 @@ public class ResManageService {
 
 	public ResManagePo addRes(Map<String, Object> map)
 			throws IllegalStateException, IOException {
-		return addRes(convertMapToResPo(map), this.uploadFile);
+		return addRes(convertMapToResPo(map), this.uploadFile.get());
 	}
 
 	public ResManagePo addRes(Map<String, Object> map, MultipartFile file)
@@ -405,6 +405,11 @@ public class ResManageService {
 		resPo.setModifyTime(df.format(new Date()));
 
 		if ((file != null) && (!file.isEmpty())) {
+			File[] zoomPics = new File(this.sysParamDao.findById("res.picture.tmppath").getParamValue()).listFiles();
+			for (int i = 0; zoomPics != null && i < zoomPics.length; i++) { // 删除旧图片的缩放缓存
+				if (zoomPics[i].getName().startsWith(resPo.getResId() + "_"))
+					zoomPics[i].delete();
+			}
 			String storageType = this.sysParamDao
 					.findById("resource.storage").getParamValue();
 			if (storageType.equals("1")) {
@@ -427,7 +432,7 @@ public class ResManageService {
 
 	public boolean modifyRes(Map<String, Object> map)
 			throws IllegalStateException, IOException {
-		return modifyRes(convertMapToResPo(map), this.uploadFile);
+		return modifyRes(convertMapToResPo(map), this.uploadFile.get());
 	}
 
 	public boolean modifyRes(ResManagePo resPo)
@@ -571,7 +576,7 @@ public class ResManageService {
 			String filePath = this.sysParamDao
 					.findById("resource.path").getParamValue();
 			String oldPicPath = filePath + "/" + po.getResId().toString()
-					+ po.getResFile().substring(po.getResFile().indexOf("."));
+					+ po.getResFile().replaceFirst("^[^.]*", "").replaceAll("[/\\\\]", "");
 
 			response.setContentType("multipart/form-data");
 			response.setHeader(
@@ -581,9 +586,10 @@ public class ResManageService {
 
 			File file = new File(oldPicPath);
 			if (file.exists()) {
-				FileInputStream fis = new FileInputStream(file);
-				BufferedImage readImage = ImageIO.read(file);
-				downloadPicOp(readImage, bo, response, fis, null);
+				try (FileInputStream fis = new FileInputStream(file)) {
+					BufferedImage readImage = ImageIO.read(file);
+					downloadPicOp(readImage, bo, response, fis, null);
+				}
 			}
 		}
 	}
@@ -778,10 +784,13 @@ public class ResManageService {
 		int length = 0;
 
 		byte[] buffer = new byte[1024];
-		while ((length = fis.read(buffer)) != -1) {
-			os.write(buffer, 0, length);
+		try {
+			while ((length = fis.read(buffer)) != -1) {
+				os.write(buffer, 0, length);
+			}
+		} finally {
+			fis.close();
 		}
-		fis.close();
 		os.flush();
 		os.close();
 	}
