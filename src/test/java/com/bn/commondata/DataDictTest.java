@@ -89,8 +89,8 @@ public class DataDictTest extends WebTestBase {
 		addDict(session, "CD_T3", "CD_T3.002", "c");
 		mvc.perform(post("/gmodule_datadict_add.json").session(session).param("typeCode", "CD_T3").param("dictCode", "CD_T3.003")
 				.param("dictDesc", "d")).andExpect(jsonPath("$.resultCode").value(1));
-		String rows = "select TYPE_DESC || '|' || T.IS_USED || '|' || D.DICT_CODE || '|' || DICT_DESC || '|' || D.IS_USED || '|' || D.SORT_NO"
-				+ " from DATA_DICT_TYPE T join DATA_DICT D on D.TYPE_CODE = T.TYPE_CODE where T.TYPE_CODE = 'CD_T3' and D.DICT_CODE <> 'CD_T3.003' order by D.DICT_CODE";
+		String rows = "select TYPE_DESC || '|' || T.IS_USED || '|' || T.SORT_NO || '|' || D.DICT_CODE || '|' || DICT_DESC || '|' || D.IS_USED || '|' || D.SORT_NO"
+				+ " from DATA_DICT_TYPE T join DATA_DICT D on D.TYPE_CODE = T.TYPE_CODE where T.TYPE_CODE = 'CD_T3' order by D.DICT_CODE";
 		Object before = jdbc.queryForList(rows, String.class);
 		String body = mvc.perform(post("/gmodule_datadict_export.json").session(session).param("typeCodes", "CD_T3"))
 				.andReturn().getResponse().getContentAsString();

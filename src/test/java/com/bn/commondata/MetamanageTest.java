@@ -100,9 +100,12 @@ public class MetamanageTest extends WebTestBase {
 	public void exportThenImportRestoresTheSameRows() throws Exception {
 		MockHttpSession session = login();
 		mvc.perform(describe("/gmodule_commondata_metamanage_add.json", "CD_META3", "cdtype3").session(session));
+		// a modify leaves the columns' isUsed and sortNo unset; no column has a dictType
+		mvc.perform(describe("/gmodule_commondata_metamanage_add.json", "CD_META4", "cdtype3").session(session));
+		mvc.perform(describe("/gmodule_commondata_metamanage_modify.json", "CD_META4", "cdtype3").session(session));
 		String rows = "select T.TABLE_DESC || T.ENTITY_NAME || T.IS_USED || T.SORT_NO || '|' || C.COLUMN_NAME || C.COLUMN_TYPE"
-				+ " || C.COLUMN_LENGTH || C.IS_PRIMARY_KEY || C.NOT_NULL || C.IS_USED || C.SORT_NO from META_TABLE T"
-				+ " join META_COLUMN C on C.TABLE_NAME = T.TABLE_NAME where T.TABLE_TYPE = 'cdtype3' order by C.SORT_NO";
+				+ " || C.COLUMN_LENGTH || C.IS_PRIMARY_KEY || C.NOT_NULL || C.IS_USED || C.SORT_NO || C.DICT_TYPE from META_TABLE T"
+				+ " join META_COLUMN C on C.TABLE_NAME = T.TABLE_NAME where T.TABLE_TYPE = 'cdtype3' order by C.TABLE_NAME, C.COLUMN_NAME";
 		Object before = jdbc.queryForList(rows, String.class);
 		String body = mvc.perform(post("/gmodule_commondata_metamanage_export.json").session(session).param("types", "cdtype3"))
 				.andReturn().getResponse().getContentAsString();

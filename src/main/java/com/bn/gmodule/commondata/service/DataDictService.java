@@ -21,6 +21,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import javax.servlet.http.HttpServletResponse;
 
@@ -217,10 +218,13 @@ public class DataDictService {
         int length =0;
          
         byte[] buffer = new byte[1024];
-        while((length = fis.read(buffer)) != -1){  
-          os.write(buffer,0,length);
-        }  
-        fis.close();//关闭文件输入流  
+        try {
+          while((length = fis.read(buffer)) != -1){  
+            os.write(buffer,0,length);
+          }  
+        } finally {
+          fis.close();//关闭文件输入流  
+        }
         os.flush();
         os.close();
 		
@@ -245,20 +249,20 @@ public class DataDictService {
 		for(int i=0;i<dictTypePos.size();i++){
 			
 			Element dataDictTypeElement = dataDictTypesElement.addElement("dataDictType");
-			// String concatenation turns a null field into the text "null" inside the CDATA.
+			// An unset field is written as empty text, and read back on import as unset.
 			dataDictTypeElement.addElement("typeCode").addText("<![CDATA["+dictTypePos.get(i).getTypeCode()+"]]>");
-			dataDictTypeElement.addElement("typeDesc").addText("<![CDATA["+dictTypePos.get(i).getTypeDesc()+"]]>");
-			dataDictTypeElement.addElement("isUsed").addText("<![CDATA["+dictTypePos.get(i).getIsUsed()+"]]>");
-			dataDictTypeElement.addElement("sortNo").addText("<![CDATA["+dictTypePos.get(i).getSortNo()+"]]>");
+			dataDictTypeElement.addElement("typeDesc").addText("<![CDATA["+Objects.toString(dictTypePos.get(i).getTypeDesc(),"")+"]]>");
+			dataDictTypeElement.addElement("isUsed").addText("<![CDATA["+Objects.toString(dictTypePos.get(i).getIsUsed(),"")+"]]>");
+			dataDictTypeElement.addElement("sortNo").addText("<![CDATA["+Objects.toString(dictTypePos.get(i).getSortNo(),"")+"]]>");
 		}
 		for(int i=0;i<pos.size();i++){
 			
 			Element dataDictElement = dataDictstElement.addElement("dataDict");  
 			dataDictElement.addElement("dictCode").addText("<![CDATA["+pos.get(i).getDictCode()+"]]>");
 			dataDictElement.addElement("typeCode").addText("<![CDATA["+pos.get(i).getTypeCode()+"]]>");
-			dataDictElement.addElement("dictDesc").addText("<![CDATA["+pos.get(i).getDictDesc()+"]]>");
-			dataDictElement.addElement("isUsed").addText("<![CDATA["+pos.get(i).getIsUsed()+"]]>");
-			dataDictElement.addElement("sortNo").addText("<![CDATA["+pos.get(i).getSortNo()+"]]>");
+			dataDictElement.addElement("dictDesc").addText("<![CDATA["+Objects.toString(pos.get(i).getDictDesc(),"")+"]]>");
+			dataDictElement.addElement("isUsed").addText("<![CDATA["+Objects.toString(pos.get(i).getIsUsed(),"")+"]]>");
+			dataDictElement.addElement("sortNo").addText("<![CDATA["+Objects.toString(pos.get(i).getSortNo(),"")+"]]>");
 		}
 		return document;
 	}
@@ -312,8 +316,8 @@ public class DataDictService {
 			DataDictTypeBo dictTypeBo = new DataDictTypeBo();
 			dictTypeBo.setTypeCode(elm.element("typeCode").getText());
 			dictTypeBo.setTypeDesc(elm.element("typeDesc").getText());
-			// isUsed must be integer text, otherwise parseInt throws NumberFormatException.
-			dictTypeBo.setIsUsed(Integer.parseInt(elm.element("isUsed").getText()));
+			// isUsed must be integer text or empty (unset), otherwise parseInt throws NumberFormatException.
+			dictTypeBo.setIsUsed("".equals(elm.element("isUsed").getText()) ? null : Integer.parseInt(elm.element("isUsed").getText()));
 			dictTypeBo.setSortNo(elm.element("sortNo").getText());
 			this.dictTypeDao.addDictType(dictTypeBo);
 		}
@@ -328,7 +332,7 @@ public class DataDictService {
 			dictBo.setDictCode(elm.element("dictCode").getText());
 			dictBo.setTypeCode(elm.element("typeCode").getText());
 			dictBo.setDictDesc(elm.element("dictDesc").getText());
-			dictBo.setIsUsed(Integer.parseInt(elm.element("isUsed").getText()));
+			dictBo.setIsUsed("".equals(elm.element("isUsed").getText()) ? null : Integer.parseInt(elm.element("isUsed").getText()));
 			dictBo.setSortNo(elm.element("sortNo").getText());
 			this.dao.addDataDict(dictBo);
 		}

@@ -21,6 +21,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import javax.servlet.http.HttpServletResponse;
 
@@ -350,10 +351,13 @@ public class MetamanageService {
 		FileInputStream fis = new FileInputStream(file);
 		int length = 0;
 		byte[] buffer = new byte[1024];
-		while ((length = fis.read(buffer)) != -1) {
-			os.write(buffer, 0, length);
+		try {
+			while ((length = fis.read(buffer)) != -1) {
+				os.write(buffer, 0, length);
+			}
+		} finally {
+			fis.close();
 		}
-		fis.close();
 
 		os.flush();
 		os.close();
@@ -374,11 +378,11 @@ public class MetamanageService {
 			Element metaTableElement = metaTablesElement.addElement("metaTable");
 			metaTableElement.addElement("tableName").addText("<![CDATA[" + posTable.get(i).getTableName() + "]]>");
 			metaTableElement.addElement("tableType").addText("<![CDATA[" + posTable.get(i).getTableType() + "]]>");
-			metaTableElement.addElement("tableDesc").addText("<![CDATA[" + posTable.get(i).getTableDesc() + "]]>");
-			metaTableElement.addElement("entityName").addText("<![CDATA[" + posTable.get(i).getEntityName() + "]]>");
-			metaTableElement.addElement("entityDesc").addText("<![CDATA[" + posTable.get(i).getEntityDesc() + "]]>");
+			metaTableElement.addElement("tableDesc").addText("<![CDATA[" + Objects.toString(posTable.get(i).getTableDesc(), "") + "]]>");
+			metaTableElement.addElement("entityName").addText("<![CDATA[" + Objects.toString(posTable.get(i).getEntityName(), "") + "]]>");
+			metaTableElement.addElement("entityDesc").addText("<![CDATA[" + Objects.toString(posTable.get(i).getEntityDesc(), "") + "]]>");
 			metaTableElement.addElement("isUsed").addText("<![CDATA[" + posTable.get(i).getIsUsed() + "]]>");
-			metaTableElement.addElement("sortNo").addText("<![CDATA[" + posTable.get(i).getSortNo() + "]]>");
+			metaTableElement.addElement("sortNo").addText("<![CDATA[" + Objects.toString(posTable.get(i).getSortNo(), "") + "]]>");
 		}
 		// 写字段里面的信息
 
@@ -387,23 +391,26 @@ public class MetamanageService {
 			Element metaCloumnElement = metaCloumnsElement.addElement("metaCloumn");
 			metaCloumnElement.addElement("tableName").addText("<![CDATA[" + posCloumn.get(i).getTableName() + "]]>");
 			metaCloumnElement.addElement("columnName").addText("<![CDATA[" + posCloumn.get(i).getColumnName() + "]]>");
-			metaCloumnElement.addElement("columnDesc").addText("<![CDATA[" + posCloumn.get(i).getColumnDesc() + "]]>");
-			metaCloumnElement.addElement("attributeName").addText("<![CDATA[" + posCloumn.get(i).getAttributeName() + "]]>");
-			metaCloumnElement.addElement("attributeDesc").addText("<![CDATA[" + posCloumn.get(i).getAttributeDesc() + "]]>");
-			metaCloumnElement.addElement("columnType").addText("<![CDATA[" + posCloumn.get(i).getColumnType() + "]]>");
+			metaCloumnElement.addElement("columnDesc").addText("<![CDATA[" + Objects.toString(posCloumn.get(i).getColumnDesc(), "") + "]]>");
+			metaCloumnElement.addElement("attributeName").addText("<![CDATA[" + Objects.toString(posCloumn.get(i).getAttributeName(), "") + "]]>");
+			metaCloumnElement.addElement("attributeDesc").addText("<![CDATA[" + Objects.toString(posCloumn.get(i).getAttributeDesc(), "") + "]]>");
+			metaCloumnElement.addElement("columnType").addText("<![CDATA[" + Objects.toString(posCloumn.get(i).getColumnType(), "") + "]]>");
 			metaCloumnElement.addElement("columnLength").addText("<![CDATA[" + posCloumn.get(i).getColumnLength() + "]]>");
-			metaCloumnElement.addElement("columnInputType").addText("<![CDATA[" + posCloumn.get(i).getColumnInputType() + "]]>");
+			metaCloumnElement.addElement("columnInputType").addText("<![CDATA[" + Objects.toString(posCloumn.get(i).getColumnInputType(), "") + "]]>");
 			data = posCloumn.get(i).getOptionsSource() == '\u0000' ? "" : String.valueOf(posCloumn.get(i).getOptionsSource());
 			metaCloumnElement.addElement("optionsSource").addText("<![CDATA[" + data + "]]>");
-			metaCloumnElement.addElement("dictType").addText("<![CDATA[" + posCloumn.get(i).getDictType() + "]]>");
-			metaCloumnElement.addElement("columnEnum").addText("<![CDATA[" + posCloumn.get(i).getColumnEnum() + "]]>");
-			metaCloumnElement.addElement("columnValidateType").addText("<![CDATA[" + posCloumn.get(i).getColumnValidateType() + "]]>");
-			metaCloumnElement.addElement("columnValidateRegex").addText("<![CDATA[" + posCloumn.get(i).getColumnValidateRegex() + "]]>");
-			metaCloumnElement.addElement("valueRange").addText("<![CDATA[" + posCloumn.get(i).getValueRange() + "]]>");
-			metaCloumnElement.addElement("isPrimaryKey").addText("<![CDATA[" + posCloumn.get(i).getIsPrimaryKey() + "]]>");
-			metaCloumnElement.addElement("notNull").addText("<![CDATA[" + posCloumn.get(i).getNotNull() + "]]>");
-			metaCloumnElement.addElement("isUsed").addText("<![CDATA[" + posCloumn.get(i).getIsUsed() + "]]>");
-			metaCloumnElement.addElement("sortNo").addText("<![CDATA[" + posCloumn.get(i).getSortNo() + "]]>");
+			metaCloumnElement.addElement("dictType").addText("<![CDATA[" + Objects.toString(posCloumn.get(i).getDictType(), "") + "]]>");
+			metaCloumnElement.addElement("columnEnum").addText("<![CDATA[" + Objects.toString(posCloumn.get(i).getColumnEnum(), "") + "]]>");
+			metaCloumnElement.addElement("columnValidateType").addText("<![CDATA[" + Objects.toString(posCloumn.get(i).getColumnValidateType(), "") + "]]>");
+			metaCloumnElement.addElement("columnValidateRegex").addText("<![CDATA[" + Objects.toString(posCloumn.get(i).getColumnValidateRegex(), "") + "]]>");
+			metaCloumnElement.addElement("valueRange").addText("<![CDATA[" + Objects.toString(posCloumn.get(i).getValueRange(), "") + "]]>");
+			data = posCloumn.get(i).getIsPrimaryKey() == '\u0000' ? "" : String.valueOf(posCloumn.get(i).getIsPrimaryKey());
+			metaCloumnElement.addElement("isPrimaryKey").addText("<![CDATA[" + data + "]]>");
+			data = posCloumn.get(i).getNotNull() == '\u0000' ? "" : String.valueOf(posCloumn.get(i).getNotNull());
+			metaCloumnElement.addElement("notNull").addText("<![CDATA[" + data + "]]>");
+			data = posCloumn.get(i).getIsUsed() == '\u0000' ? "" : String.valueOf(posCloumn.get(i).getIsUsed());
+			metaCloumnElement.addElement("isUsed").addText("<![CDATA[" + data + "]]>");
+			metaCloumnElement.addElement("sortNo").addText("<![CDATA[" + Objects.toString(posCloumn.get(i).getSortNo(), "") + "]]>");
 		}
 
 		return document;
@@ -489,9 +496,15 @@ public class MetamanageService {
 			mColumnBo.setColumnValidateType(elm.element("columnValidateType").getText());
 			mColumnBo.setColumnValidateRegex(elm.element("columnValidateRegex").getText());
 			mColumnBo.setValueRange(elm.element("valueRange").getText());
-			mColumnBo.setIsPrimaryKey(elm.element("isPrimaryKey").getText().charAt(0));
-			mColumnBo.setNotNull(elm.element("notNull").getText().charAt(0));
-			mColumnBo.setIsUsed(elm.element("isUsed").getText().charAt(0));
+			if(!elm.element("isPrimaryKey").getText().equals("")){
+				mColumnBo.setIsPrimaryKey(elm.element("isPrimaryKey").getText().charAt(0));
+			}
+			if(!elm.element("notNull").getText().equals("")){
+				mColumnBo.setNotNull(elm.element("notNull").getText().charAt(0));
+			}
+			if(!elm.element("isUsed").getText().equals("")){
+				mColumnBo.setIsUsed(elm.element("isUsed").getText().charAt(0));
+			}
 			mColumnBo.setSortNo(elm.element("sortNo").getText());
 			metaColumnDao.addMetaColumn(mColumnBo);
 			
