@@ -22,10 +22,7 @@ public class MetaColumnBo extends MetaColumnPo {
 		return selfAttributeName;
 	}
 
-	/**
-	 * Sets selfAttributeName even though the method name ends in Id.
-	 */
-	public void setSelfAttributeNameId(String selfAttributeName) {
+	public void setSelfAttributeName(String selfAttributeName) {
 		this.selfAttributeName = selfAttributeName;
 	}
 

@@ -61,7 +61,7 @@ public class ResManageController {
 	}
 	
 	/**
-	 * If the service throws, the empty map is returned, so the client gets no resultCode at all.
+	 * If the service throws, the client gets resultCode 0.
 	 */
 	@RequestMapping(value = "/gmodule_resmanage_add", method = RequestMethod.POST)
 	public Map<String, Object> addProjectRes(ResManageBo bo, @RequestParam(name="uploadFile",required=false)MultipartFile uploadFile){
@@ -70,6 +70,7 @@ public class ResManageController {
 			map = service.addProjectRes(bo, uploadFile);
 		} catch (Exception e) {
 			e.printStackTrace();
+			map.put("resultCode", 0);
 		}
 		return map;
 	}
@@ -107,10 +108,11 @@ public class ResManageController {
 	public Map<String, Object> validateProjectResDesc(ResManageBo bo){
 		Map<String,Object> map = new HashMap<String,Object>();
 		try {
-			// On an exception the map comes back without a resultCode key.
+			// On an exception resultCode is 0.
 			map.put("resultCode", service.validateProjectResDesc(bo));
 		} catch (Exception e) {
 			e.printStackTrace();
+			map.put("resultCode", 0);
 		}
 		return map;
 	}

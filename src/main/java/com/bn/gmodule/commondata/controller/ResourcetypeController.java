@@ -89,7 +89,7 @@ public class ResourcetypeController {
 	}
 	
 	/**
-	 * The service builds the whole result map. If it throws, the caller gets an empty map.
+	 * The service builds the whole result map. If it throws, the caller gets resultCode 0.
 	 */
 	@RequestMapping(value = "/gmodule_resourcetype_add", method = RequestMethod.POST)
 	public Map<String, Object> addResourcetype(ResourcetypeBo bo){
@@ -98,6 +98,7 @@ public class ResourcetypeController {
 			map = service.addResourcetype(bo);
 		} catch (Exception e) {
 			e.printStackTrace();
+			map.put("resultCode", 0);
 		}
 		return map;
 	}
