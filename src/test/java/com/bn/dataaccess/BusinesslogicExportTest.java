@@ -134,12 +134,19 @@ public class BusinesslogicExportTest extends DataAccessTestBase {
 		call(s, "/exportexecl.json", "parseJson", json.replace("default", "../default")).andExpect(jsonPath("$.resultCode").value(0));
 
 		MockHttpServletResponse response = new MockHttpServletResponse();
-		exportApiService.exportExcel("{'title':'t','firstRow':'params','queryParams':{'prefix':'dax.'},'accessId1':'dax_page',"
-				+ "'accessId2':'dax_count','column':[{'columnCode':'PARAM_ID','columnName':'id','columnWidth':20}]}", response);
+		String json2 = "{'title':'t','firstRow':'params','queryParams':{'prefix':'dax.'},'accessId1':'dax_page',"
+				+ "'accessId2':'dax_count','column':[{'columnCode':'PARAM_ID','columnName':'id','columnWidth':20}]}";
+		exportApiService.exportExcel(json2, response);
 		sheet = Workbook.getWorkbook(new ByteArrayInputStream(response.getContentAsByteArray())).getSheet(0);
 		assertEquals("params", sheet.getCell(0, 0).getContents());
 		assertEquals("dax.1", sheet.getCell(0, 3).getContents());
 		assertEquals(5, sheet.getRows());
+		// a statement that is not there fails both once the count query has run
+		call(s, "/exportexecl.json", "parseJson", json.replace("dax_page", "dax_none")).andExpect(jsonPath("$.resultCode").value(0));
+		try {
+			exportApiService.exportExcel(json2.replace("dax_page", "dax_none"), new MockHttpServletResponse());
+		} catch (IndexOutOfBoundsException e) {
+		}
 		// both give their connection back
 		assertEquals(active, dataSource.getNumActive());
 	}
