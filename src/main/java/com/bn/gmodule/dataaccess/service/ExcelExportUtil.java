@@ -32,7 +32,7 @@ import jxl.write.biff.RowsExceededException;
  * next titleRows rows hold column headers, and data starts right after them.
  */
 public class ExcelExportUtil{
-	private String fileName = "入库概览.zip";// 文件名
+	private String fileName = "入库概览.xls";// 文件名
 	private int startRow = 0; 
 	private int startColumn = 0;
 	private int totalCol = 13; 
@@ -121,7 +121,7 @@ public class ExcelExportUtil{
 			if(((String)config[i].get("type")).equals("number")){
 				formats[i] = new WritableCellFormat(cFont);
 			}else if(((String)config[i].get("type")).equals("date")){
-				DateFormat df = new DateFormat("dateFormat");
+				DateFormat df = new DateFormat("yyyy-MM-dd");
 				formats[i] = new WritableCellFormat(cFont, df);
 			}else{
 				formats[i] = new WritableCellFormat(cFont);
