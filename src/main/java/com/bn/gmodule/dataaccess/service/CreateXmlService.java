@@ -93,18 +93,22 @@ public class CreateXmlService {
             String relPath = sysDao.findById(file_path).getParamValue();
             String path = getClass().getResource("/").getPath() + relPath;
             FileOutputStream fos = new FileOutputStream(path + "/" + fileName + ".xml");
-            OutputStreamWriter out = new OutputStreamWriter(fos, "UTF-8");
-            OutputFormat xmlFormat = new OutputFormat();
-            xmlFormat.setEncoding("UTF-8");
-            xmlFormat.setNewlines(true);
-            xmlFormat.setIndent(true);
-            xmlFormat.setIndent(" ");
-            XMLWriter xmlWriter = new XMLWriter(out, xmlFormat);
-            // Text is written unescaped so any markup inside accessSQL stays XML elements that
-            // MyBatis parses, rather than becoming literal text.
-            xmlWriter.setEscapeText(false);
-            xmlWriter.write(createDocument(pos, namespace));
-            xmlWriter.close();
+            try {
+                OutputStreamWriter out = new OutputStreamWriter(fos, "UTF-8");
+                OutputFormat xmlFormat = new OutputFormat();
+                xmlFormat.setEncoding("UTF-8");
+                xmlFormat.setNewlines(true);
+                xmlFormat.setIndent(true);
+                xmlFormat.setIndent(" ");
+                XMLWriter xmlWriter = new XMLWriter(out, xmlFormat);
+                // Text is written unescaped so any markup inside accessSQL stays XML elements that
+                // MyBatis parses, rather than becoming literal text.
+                xmlWriter.setEscapeText(false);
+                xmlWriter.write(createDocument(pos, namespace));
+                xmlWriter.close();
+            } finally {
+                fos.close();
+            }
         }
         MyBatisMapperRefresherUtils.refreshMyBatisMapper(sessionFactory, "classpath*:/dataaccess/*.xml");
         // Reached only if every leaf succeeded; any failure throws instead of returning 0.
@@ -164,7 +168,7 @@ public class CreateXmlService {
             throw new FileNotFoundException(id + ".xml");
         }
         FileInputStream is = new FileInputStream(file);
-        InputStreamReader isr = new InputStreamReader(is);
+        InputStreamReader isr = new InputStreamReader(is, "UTF-8");
         BufferedReader in = new BufferedReader(isr);
         String line = null;
         while ((line = in.readLine()) != null) {
