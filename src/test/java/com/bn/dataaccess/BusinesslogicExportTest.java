@@ -67,7 +67,7 @@ public class BusinesslogicExportTest extends DataAccessTestBase {
 		jdbc.update("delete from BUSINESS_LOGIC where LOGIC_CODE like 'dabx_%'");
 		jdbc.update("insert into MULTI_LEVEL values ('DABX', '%root%', 'root', '1003', 'DABX', '1', 1)");
 		jdbc.update("insert into MULTI_LEVEL values ('DABX01', 'DABX', 'child', '1003', 'DABX,DABX01', '1', 1)");
-		jdbc.update("insert into BUSINESS_LOGIC values ('dabx_1', 'n', 'd', 'DABX', 0, 'in', 'ret', 'script', 'url', 1, '1')");
+		jdbc.update("insert into BUSINESS_LOGIC values ('dabx_1', 'n', 'd', 'DABX', 0, 'in', 'ret', 'script', 'url', null, '1')");
 		// added without isPreDefin, isUsed and apiCallType, which keep their column defaults
 		call(s, "/gmodule_dataaccess_businesslogic_addBusinesslogic.json", "logicCode", "dabx_2", "logicName", "n",
 				"logicType", "DABX01", "logicScript", "script").andExpect(jsonPath("$.resultCode").value(1));
@@ -81,8 +81,8 @@ public class BusinesslogicExportTest extends DataAccessTestBase {
 				.file(new MockMultipartFile("file", "businesslogic.xml", null, xml.getBytes("UTF-8"))).session(s))
 				.andExpect(jsonPath("$.resultCode").value(1));
 		assertEquals(1, count("select count(*) from BUSINESS_LOGIC where LOGIC_CODE = 'dabx_2' and LOGIC_TYPE = 'DABX01' and LOGIC_SCRIPT = 'script'"
-				+ " and IS_PRE_DEFIN = 0 and IS_USED = 1 and API_CALL_TYPE = '0'"));
-		assertEquals(2, count("select count(*) from BUSINESS_LOGIC where LOGIC_CODE like 'dabx_%'"));
+				+ " and IS_PRE_DEFIN = 0 and IS_USED = 1 and API_CALL_TYPE = '0' and LOGIC_DESC is null and URL is null"));
+		assertEquals(2, count("select count(*) from BUSINESS_LOGIC where LOGIC_CODE like 'dabx_%' and IS_USED = 1"));
 		assertEquals(1, count("select count(*) from MULTI_LEVEL where TYPE_ID = 'DABX01' and TYPE_NAME = 'child'"));
 	}
 

@@ -64,6 +64,8 @@ public class DataAccessTest extends DataAccessTestBase {
 		// added without isUsed and apiCallType, which keep their column defaults
 		call(s, "/apron_punish_dataaccess_add.json", "accessCode", "dae_x", "dbType", "oracle", "accessName", "x",
 				"typeCode", "1005", "categoryCode", "DAE_L", "accessSQL", "select 1 from dual").andExpect(jsonPath("$.resultCode").value(1));
+		// a cleared IS_USED is exported as empty text and imported as the column default
+		jdbc.update("update DATA_ACCESS set IS_USED = null where ACCESS_CODE = 'dae_x'");
 		String body = call(s, "/apron_punish_dataaccess_export.json", "types", "DAE").andReturn().getResponse().getContentAsString();
 		// the mock response keeps what the JSON view writes after the service closed the stream
 		byte[] xml = body.substring(0, body.indexOf("</root>") + 7).getBytes("UTF-8");
@@ -73,7 +75,7 @@ public class DataAccessTest extends DataAccessTestBase {
 				.andExpect(jsonPath("$.resultCode").value(1));
 		assertEquals(2, count("select count(*) from ACCESS_CATEGORY where CATEGORY_CODE like 'DAE%'"));
 		assertEquals(5, count("select count(*) from DATA_ACCESS where CATEGORY_CODE = 'DAE_L' and ACCESS_SQL is not null"));
-		assertEquals(1, count("select count(*) from DATA_ACCESS where ACCESS_CODE = 'dae_x' and IS_USED = 1 and API_CALL_TYPE = '0'"));
+		assertEquals(1, count("select count(*) from DATA_ACCESS where ACCESS_CODE = 'dae_x' and IS_USED = 1 and API_CALL_TYPE = '0' and ACCESS_DESC is null"));
 		// importing again replaces the rows instead of adding copies
 		mvc.perform(multipart("/apron_punish_dataaccess_import.json").file(new MockMultipartFile("file", xml)).session(s))
 				.andExpect(jsonPath("$.resultCode").value(1));

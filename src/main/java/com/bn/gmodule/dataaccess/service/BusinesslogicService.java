@@ -20,6 +20,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import javax.servlet.http.HttpServletResponse;
 
@@ -201,7 +202,7 @@ public class BusinesslogicService {
 		FileOutputStream fos = new FileOutputStream(targetFile );
 		OutputStreamWriter out = new OutputStreamWriter(fos, "UTF-8");
 		OutputStream os = response.getOutputStream();
-		response.setContentType("multipart/form-data");
+		response.setContentType("application/xml");
 		response.setHeader("Content-Disposition", "attachment;fileName=" + fileName);
 		String[] type = types.split(",");
 		List<MultiLevelPo> pos = new ArrayList<MultiLevelPo>();
@@ -234,12 +235,15 @@ public class BusinesslogicService {
 		xmlWriter.close();
 		File file = new File(filePath +"/"+ fileName);
 		FileInputStream fis = new FileInputStream(file);
-		int length = 0;
-		byte[] buffer = new byte[1024];
-		while((length = fis.read(buffer)) != -1){
-			os.write(buffer,0,length);
+		try{
+			int length = 0;
+			byte[] buffer = new byte[1024];
+			while((length = fis.read(buffer)) != -1){
+				os.write(buffer,0,length);
+			}
+		}finally{
+			fis.close();
 		}
-		fis.close();
 
 		os.flush();
 		os.close();
@@ -266,36 +270,36 @@ public class BusinesslogicService {
 		for(int i = 0; i < posRoot.size(); i++){
 			Element logicTypeElement = logicTypesElement.addElement("logicType");
 			logicTypeElement.addElement("typeId").addText("<![CDATA[" + posRoot.get(i).getTypeId() + "]]>");
-			logicTypeElement.addElement("pTypeId").addText("<![CDATA[" + posRoot.get(i).getpTypeId() + "]]>");
-			logicTypeElement.addElement("typeName").addText("<![CDATA[" + posRoot.get(i).getTypeName() + "]]>");
-			logicTypeElement.addElement("infoType").addText("<![CDATA[" + posRoot.get(i).getInfoType() + "]]>");
-			logicTypeElement.addElement("typeRoute").addText("<![CDATA[" + posRoot.get(i).getTypeRoute() + "]]>");
-			logicTypeElement.addElement("isUsed").addText("<![CDATA[" + posRoot.get(i).getIsUsed() + "]]>");
-			logicTypeElement.addElement("sortNo").addText("<![CDATA[" + posRoot.get(i).getSortNo() + "]]>");
+			logicTypeElement.addElement("pTypeId").addText("<![CDATA[" + Objects.toString(posRoot.get(i).getpTypeId(), "") + "]]>");
+			logicTypeElement.addElement("typeName").addText("<![CDATA[" + Objects.toString(posRoot.get(i).getTypeName(), "") + "]]>");
+			logicTypeElement.addElement("infoType").addText("<![CDATA[" + Objects.toString(posRoot.get(i).getInfoType(), "") + "]]>");
+			logicTypeElement.addElement("typeRoute").addText("<![CDATA[" + Objects.toString(posRoot.get(i).getTypeRoute(), "") + "]]>");
+			logicTypeElement.addElement("isUsed").addText("<![CDATA[" + Objects.toString(posRoot.get(i).getIsUsed(), "") + "]]>");
+			logicTypeElement.addElement("sortNo").addText("<![CDATA[" + Objects.toString(posRoot.get(i).getSortNo(), "") + "]]>");
 		}
 		for(int i = 0; i < pos.size(); i++){
 			Element logicTypeElement = logicTypesElement.addElement("logicType");
 			logicTypeElement.addElement("typeId").addText("<![CDATA[" + pos.get(i).getTypeId() + "]]>");
-			logicTypeElement.addElement("pTypeId").addText("<![CDATA[" + pos.get(i).getpTypeId() + "]]>");
-			logicTypeElement.addElement("typeName").addText("<![CDATA[" + pos.get(i).getTypeName() + "]]>");
-			logicTypeElement.addElement("infoType").addText("<![CDATA[" + pos.get(i).getInfoType() + "]]>");
-			logicTypeElement.addElement("typeRoute").addText("<![CDATA[" + pos.get(i).getTypeRoute() + "]]>");
-			logicTypeElement.addElement("isUsed").addText("<![CDATA[" + pos.get(i).getIsUsed() + "]]>");
-			logicTypeElement.addElement("sortNo").addText("<![CDATA[" + pos.get(i).getSortNo() + "]]>");
+			logicTypeElement.addElement("pTypeId").addText("<![CDATA[" + Objects.toString(pos.get(i).getpTypeId(), "") + "]]>");
+			logicTypeElement.addElement("typeName").addText("<![CDATA[" + Objects.toString(pos.get(i).getTypeName(), "") + "]]>");
+			logicTypeElement.addElement("infoType").addText("<![CDATA[" + Objects.toString(pos.get(i).getInfoType(), "") + "]]>");
+			logicTypeElement.addElement("typeRoute").addText("<![CDATA[" + Objects.toString(pos.get(i).getTypeRoute(), "") + "]]>");
+			logicTypeElement.addElement("isUsed").addText("<![CDATA[" + Objects.toString(pos.get(i).getIsUsed(), "") + "]]>");
+			logicTypeElement.addElement("sortNo").addText("<![CDATA[" + Objects.toString(pos.get(i).getSortNo(), "") + "]]>");
 		}
 		for(int i = 0; i < aPos.size(); i++){
 			Element logicElement = logicListElement.addElement("logic");
 			logicElement.addElement("logicCode").addText("<![CDATA[" + aPos.get(i).getLogicCode() + "]]>");
-			logicElement.addElement("logicName").addText("<![CDATA[" + aPos.get(i).getLogicName() + "]]>");
-			logicElement.addElement("logicDesc").addText("<![CDATA[" + aPos.get(i).getLogicDesc() + "]]>");
-			logicElement.addElement("logicType").addText("<![CDATA[" + aPos.get(i).getLogicType() + "]]>");
-			logicElement.addElement("isPreDefin").addText("<![CDATA[" + aPos.get(i).getIsPreDefin() + "]]>");
-			logicElement.addElement("inParams").addText("<![CDATA[" + aPos.get(i).getInParams() + "]]>");
-			logicElement.addElement("retInfo").addText("<![CDATA[" + aPos.get(i).getRetInfo() + "]]>");
-			logicElement.addElement("logicScript").addText("<![CDATA[" + aPos.get(i).getLogicScript() + "]]>");
-			logicElement.addElement("url").addText("<![CDATA[" + aPos.get(i).getUrl() + "]]>");
-			logicElement.addElement("isUsed").addText("<![CDATA[" + aPos.get(i).getIsUsed() + "]]>");
-			logicElement.addElement("apiCallType").addText("<![CDATA[" + aPos.get(i).getApiCallType() + "]]>");
+			logicElement.addElement("logicName").addText("<![CDATA[" + Objects.toString(aPos.get(i).getLogicName(), "") + "]]>");
+			logicElement.addElement("logicDesc").addText("<![CDATA[" + Objects.toString(aPos.get(i).getLogicDesc(), "") + "]]>");
+			logicElement.addElement("logicType").addText("<![CDATA[" + Objects.toString(aPos.get(i).getLogicType(), "") + "]]>");
+			logicElement.addElement("isPreDefin").addText("<![CDATA[" + Objects.toString(aPos.get(i).getIsPreDefin(), "") + "]]>");
+			logicElement.addElement("inParams").addText("<![CDATA[" + Objects.toString(aPos.get(i).getInParams(), "") + "]]>");
+			logicElement.addElement("retInfo").addText("<![CDATA[" + Objects.toString(aPos.get(i).getRetInfo(), "") + "]]>");
+			logicElement.addElement("logicScript").addText("<![CDATA[" + Objects.toString(aPos.get(i).getLogicScript(), "") + "]]>");
+			logicElement.addElement("url").addText("<![CDATA[" + Objects.toString(aPos.get(i).getUrl(), "") + "]]>");
+			logicElement.addElement("isUsed").addText("<![CDATA[" + Objects.toString(aPos.get(i).getIsUsed(), "") + "]]>");
+			logicElement.addElement("apiCallType").addText("<![CDATA[" + Objects.toString(aPos.get(i).getApiCallType(), "") + "]]>");
 		}
 		return document;
 	}
@@ -372,12 +376,12 @@ public class BusinesslogicService {
 			bBo.setLogicName(elm.element("logicName").getText());
 			bBo.setLogicDesc(elm.element("logicDesc").getText());
 			bBo.setLogicType(elm.element("logicType").getText());
-			bBo.setIsPreDefin(Integer.parseInt(elm.element("isPreDefin").getText()));
+			bBo.setIsPreDefin(elm.element("isPreDefin").getText().isEmpty() ? null : Integer.valueOf(elm.element("isPreDefin").getText()));
 			bBo.setInParams(elm.element("inParams").getText());
 			bBo.setRetInfo(elm.element("retInfo").getText());
 			bBo.setLogicScript(elm.element("logicScript").getText());
 			bBo.setUrl(elm.element("url").getText());
-			bBo.setIsUsed(Integer.parseInt(elm.element("isUsed").getText()));
+			bBo.setIsUsed(elm.element("isUsed").getText().isEmpty() ? null : Integer.valueOf(elm.element("isUsed").getText()));
 			bBo.setApiCallType(elm.element("apiCallType").getText());
 			logicDao.addBusinesslogic(bBo);
 		}

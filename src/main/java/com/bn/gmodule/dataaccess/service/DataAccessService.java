@@ -20,6 +20,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import javax.servlet.http.HttpServletResponse;
 
@@ -338,7 +339,7 @@ public class DataAccessService {
         OutputStreamWriter out = new OutputStreamWriter(fos, "UTF-8");
         
         OutputStream os = response.getOutputStream();
-        response.setContentType("multipart/form-data");
+        response.setContentType("application/xml");
         response.setHeader("Content-Disposition",
                            "attachment;fileName=" + fileName);
 
@@ -384,13 +385,16 @@ public class DataAccessService {
         File file =
                      new File(new StringBuilder(String.valueOf(filePath)).append("/").append(fileName).toString());
         FileInputStream fis = new FileInputStream(file);
-        int length = 0;
-        byte[] buffer = new byte[1024];
-        // Copies the file to the response in 1024-byte chunks until read returns -1.
-        while ((length = fis.read(buffer)) != -1) {
-            os.write(buffer, 0, length);
+        try {
+            int length = 0;
+            byte[] buffer = new byte[1024];
+            // Copies the file to the response in 1024-byte chunks until read returns -1.
+            while ((length = fis.read(buffer)) != -1) {
+                os.write(buffer, 0, length);
+            }
+        } finally {
+            fis.close();
         }
-        fis.close();
         os.flush();
         os.close();
 
@@ -416,22 +420,21 @@ public class DataAccessService {
         //选择分类
         for (int i = 0; i < posRoot.size(); i++) {
             Element accessTypeElement = accessTypesElement.addElement("accessType");
-            // StringBuilder.append writes a null field as the text "null". That text is what an
-            // import reads back.
+            // A null field is written as empty text, which an import reads back as unset.
             accessTypeElement.addElement("categoryCode").addText(new StringBuilder("<![CDATA[")
                     .append(posRoot.get(i).getCategoryCode()).append("]]>").toString());
             accessTypeElement.addElement("pcategoryCode").addText(new StringBuilder("<![CDATA[")
-                    .append(posRoot.get(i).getPcategoryCode()).append("]]>").toString());
+                    .append(Objects.toString(posRoot.get(i).getPcategoryCode(), "")).append("]]>").toString());
             accessTypeElement.addElement("categoryName").addText(new StringBuilder("<![CDATA[")
-                    .append(posRoot.get(i).getCategoryName()).append("]]>").toString());
+                    .append(Objects.toString(posRoot.get(i).getCategoryName(), "")).append("]]>").toString());
             accessTypeElement.addElement("packageName").addText(new StringBuilder("<![CDATA[")
-                    .append(posRoot.get(i).getPackageName()).append("]]>").toString());
+                    .append(Objects.toString(posRoot.get(i).getPackageName(), "")).append("]]>").toString());
             accessTypeElement.addElement("categoryPath").addText(new StringBuilder("<![CDATA[")
-                    .append(posRoot.get(i).getCategoryPath()).append("]]>").toString());
+                    .append(Objects.toString(posRoot.get(i).getCategoryPath(), "")).append("]]>").toString());
             accessTypeElement.addElement("isUsed").addText(new StringBuilder("<![CDATA[")
-                    .append(posRoot.get(i).getIsUsed()).append("]]>").toString());
+                    .append(Objects.toString(posRoot.get(i).getIsUsed(), "")).append("]]>").toString());
             accessTypeElement.addElement("sortNo").addText(new StringBuilder("<![CDATA[")
-                    .append(posRoot.get(i).getSortNo()).append("]]>").toString());
+                    .append(Objects.toString(posRoot.get(i).getSortNo(), "")).append("]]>").toString());
             
         }
         //根据选中的分类组合查询获取所有子分类
@@ -440,17 +443,17 @@ public class DataAccessService {
             accessTypeElement.addElement("categoryCode").addText(new StringBuilder("<![CDATA[")
                     .append(pos.get(i).getCategoryCode()).append("]]>").toString());
             accessTypeElement.addElement("pcategoryCode").addText(new StringBuilder("<![CDATA[")
-                    .append(pos.get(i).getPcategoryCode()).append("]]>").toString());
+                    .append(Objects.toString(pos.get(i).getPcategoryCode(), "")).append("]]>").toString());
             accessTypeElement.addElement("categoryName").addText(new StringBuilder("<![CDATA[")
-                    .append(pos.get(i).getCategoryName()).append("]]>").toString());
+                    .append(Objects.toString(pos.get(i).getCategoryName(), "")).append("]]>").toString());
             accessTypeElement.addElement("packageName").addText(new StringBuilder("<![CDATA[")
-                    .append(pos.get(i).getPackageName()).append("]]>").toString());
+                    .append(Objects.toString(pos.get(i).getPackageName(), "")).append("]]>").toString());
             accessTypeElement.addElement("categoryPath").addText(new StringBuilder("<![CDATA[")
-                    .append(pos.get(i).getCategoryPath()).append("]]>").toString());
+                    .append(Objects.toString(pos.get(i).getCategoryPath(), "")).append("]]>").toString());
             accessTypeElement.addElement("isUsed").addText(new StringBuilder("<![CDATA[")
-                    .append(pos.get(i).getIsUsed()).append("]]>").toString());
+                    .append(Objects.toString(pos.get(i).getIsUsed(), "")).append("]]>").toString());
             accessTypeElement.addElement("sortNo").addText(new StringBuilder("<![CDATA[")
-                    .append(pos.get(i).getSortNo()).append("]]>").toString());
+                    .append(Objects.toString(pos.get(i).getSortNo(), "")).append("]]>").toString());
             
         }
         for (int i = 0; i < aPos.size(); i++) {
@@ -458,27 +461,27 @@ public class DataAccessService {
             accessElement.addElement("accessCode").addText(new StringBuilder("<![CDATA[")
                     .append(aPos.get(i).getAccessCode()).append("]]>").toString());
             accessElement.addElement("accessName").addText(new StringBuilder("<![CDATA[")
-                    .append(aPos.get(i).getAccessName()).append("]]>").toString());
+                    .append(Objects.toString(aPos.get(i).getAccessName(), "")).append("]]>").toString());
             accessElement.addElement("accessDesc").addText(new StringBuilder("<![CDATA[")
-                    .append(aPos.get(i).getAccessDesc()).append("]]>").toString());
+                    .append(Objects.toString(aPos.get(i).getAccessDesc(), "")).append("]]>").toString());
             accessElement.addElement("typeCode").addText(new StringBuilder("<![CDATA[")
-                    .append(aPos.get(i).getTypeCode()).append("]]>").toString());
+                    .append(Objects.toString(aPos.get(i).getTypeCode(), "")).append("]]>").toString());
             accessElement.addElement("categoryCode").addText(new StringBuilder("<![CDATA[")
-                    .append(aPos.get(i).getCategoryCode()).append("]]>").toString());
+                    .append(Objects.toString(aPos.get(i).getCategoryCode(), "")).append("]]>").toString());
             accessElement.addElement("parameterDesc").addText(new StringBuilder("<![CDATA[")
-                    .append(aPos.get(i).getParameterDesc()).append("]]>").toString());
+                    .append(Objects.toString(aPos.get(i).getParameterDesc(), "")).append("]]>").toString());
             accessElement.addElement("returnedDesc").addText(new StringBuilder("<![CDATA[")
-                    .append(aPos.get(i).getReturnedDesc()).append("]]>").toString());
+                    .append(Objects.toString(aPos.get(i).getReturnedDesc(), "")).append("]]>").toString());
             accessElement.addElement("accessSQL").addText(new StringBuilder("<![CDATA[")
-                    .append(aPos.get(i).getAccessSQL()).append("]]>").toString());
+                    .append(Objects.toString(aPos.get(i).getAccessSQL(), "")).append("]]>").toString());
             accessElement.addElement("isUsed").addText(new StringBuilder("<![CDATA[")
-                    .append(aPos.get(i).getIsUsed()).append("]]>").toString());
+                    .append(Objects.toString(aPos.get(i).getIsUsed(), "")).append("]]>").toString());
             accessElement.addElement("sortNo").addText(new StringBuilder("<![CDATA[")
-                    .append(aPos.get(i).getSortNo()).append("]]>").toString());
+                    .append(Objects.toString(aPos.get(i).getSortNo(), "")).append("]]>").toString());
             accessElement.addElement("dbType").addText(new StringBuilder("<![CDATA[")
                     .append(aPos.get(i).getDbType()).append("]]>").toString());
             accessElement.addElement("apiCallType").addText(new StringBuilder("<![CDATA[")
-                    .append(aPos.get(i).getApiCallType()).append("]]>").toString());
+                    .append(Objects.toString(aPos.get(i).getApiCallType(), "")).append("]]>").toString());
         }
         return document;
     }
@@ -579,9 +582,8 @@ public class DataAccessService {
             accessBo.setReturnedDesc(elm.element("returnedDesc").getText());
             accessBo.setAccessSQL(elm.element("accessSQL").getText());
             // Only isUsed of an access row is parsed as an int, so a non-numeric value throws
-            // NumberFormatException. A field that was null on export arrives here as the text
-            // "null".
-            accessBo.setIsUsed(Integer.parseInt(elm.element("isUsed").getText()));
+            // NumberFormatException. Empty text (null on export) leaves it unset.
+            accessBo.setIsUsed(elm.element("isUsed").getText().isEmpty() ? null : Integer.valueOf(elm.element("isUsed").getText()));
             accessBo.setSortNo(elm.element("sortNo").getText());
             accessBo.setDbType(elm.element("dbType").getText());
             accessBo.setApiCallType(elm.element("apiCallType").getText());
