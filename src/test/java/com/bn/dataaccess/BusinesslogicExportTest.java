@@ -67,7 +67,7 @@ public class BusinesslogicExportTest extends DataAccessTestBase {
 		jdbc.update("delete from BUSINESS_LOGIC where LOGIC_CODE like 'dabx_%'");
 		jdbc.update("insert into MULTI_LEVEL values ('DABX', '%root%', 'root', '1003', 'DABX', '1', 1)");
 		jdbc.update("insert into MULTI_LEVEL values ('DABX01', 'DABX', 'child', '1003', 'DABX,DABX01', '1', 1)");
-		jdbc.update("insert into BUSINESS_LOGIC values ('dabx_1', 'n', 'd', 'DABX', 0, 'in', 'ret', 'script', 'url', 1, '1')");
+		jdbc.update("insert into BUSINESS_LOGIC values ('dabx_1', 'n', 'd', 'DABX', 0, 'in', 'ret', 'script', 'url', null, '1')");
 		// added without isPreDefin, isUsed and apiCallType, which keep their column defaults
 		call(s, "/gmodule_dataaccess_businesslogic_addBusinesslogic.json", "logicCode", "dabx_2", "logicName", "n",
 				"logicType", "DABX01", "logicScript", "script").andExpect(jsonPath("$.resultCode").value(1));
@@ -81,8 +81,8 @@ public class BusinesslogicExportTest extends DataAccessTestBase {
 				.file(new MockMultipartFile("file", "businesslogic.xml", null, xml.getBytes("UTF-8"))).session(s))
 				.andExpect(jsonPath("$.resultCode").value(1));
 		assertEquals(1, count("select count(*) from BUSINESS_LOGIC where LOGIC_CODE = 'dabx_2' and LOGIC_TYPE = 'DABX01' and LOGIC_SCRIPT = 'script'"
-				+ " and IS_PRE_DEFIN = 0 and IS_USED = 1 and API_CALL_TYPE = '0'"));
-		assertEquals(2, count("select count(*) from BUSINESS_LOGIC where LOGIC_CODE like 'dabx_%'"));
+				+ " and IS_PRE_DEFIN = 0 and IS_USED = 1 and API_CALL_TYPE = '0' and LOGIC_DESC is null and URL is null"));
+		assertEquals(2, count("select count(*) from BUSINESS_LOGIC where LOGIC_CODE like 'dabx_%' and IS_USED = 1"));
 		assertEquals(1, count("select count(*) from MULTI_LEVEL where TYPE_ID = 'DABX01' and TYPE_NAME = 'child'"));
 	}
 
@@ -134,12 +134,19 @@ public class BusinesslogicExportTest extends DataAccessTestBase {
 		call(s, "/exportexecl.json", "parseJson", json.replace("default", "../default")).andExpect(jsonPath("$.resultCode").value(0));
 
 		MockHttpServletResponse response = new MockHttpServletResponse();
-		exportApiService.exportExcel("{'title':'t','firstRow':'params','queryParams':{'prefix':'dax.'},'accessId1':'dax_page',"
-				+ "'accessId2':'dax_count','column':[{'columnCode':'PARAM_ID','columnName':'id','columnWidth':20}]}", response);
+		String json2 = "{'title':'t','firstRow':'params','queryParams':{'prefix':'dax.'},'accessId1':'dax_page',"
+				+ "'accessId2':'dax_count','column':[{'columnCode':'PARAM_ID','columnName':'id','columnWidth':20}]}";
+		exportApiService.exportExcel(json2, response);
 		sheet = Workbook.getWorkbook(new ByteArrayInputStream(response.getContentAsByteArray())).getSheet(0);
 		assertEquals("params", sheet.getCell(0, 0).getContents());
 		assertEquals("dax.1", sheet.getCell(0, 3).getContents());
 		assertEquals(5, sheet.getRows());
+		// a statement that is not there fails both once the count query has run
+		call(s, "/exportexecl.json", "parseJson", json.replace("dax_page", "dax_none")).andExpect(jsonPath("$.resultCode").value(0));
+		try {
+			exportApiService.exportExcel(json2.replace("dax_page", "dax_none"), new MockHttpServletResponse());
+		} catch (IndexOutOfBoundsException e) {
+		}
 		// both give their connection back
 		assertEquals(active, dataSource.getNumActive());
 	}
