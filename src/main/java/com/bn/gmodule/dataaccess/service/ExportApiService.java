@@ -59,86 +59,86 @@ public class ExportApiService {
 		
 	    SqlSession session = sessionFactory.openSession(); 
 		try{
-			DataAccessHelper dataAccessHelper = new DataAccessHelper(dao, acdao,session);
+		DataAccessHelper dataAccessHelper = new DataAccessHelper(dao, acdao,session);
 		
-			// The total comes from the accessId2 query run with no parameters, not from queryParams.
-			Map<String, Object> resultMapCount = dataAccessHelper.excute(new HashMap<String, Object>(), (String)json.get("accessId2"));
-			int count = Integer.parseInt(resultMapCount.get("count").toString());
+		// The total comes from the accessId2 query run with no parameters, not from queryParams.
+		Map<String, Object> resultMapCount = dataAccessHelper.excute(new HashMap<String, Object>(), (String)json.get("accessId2"));
+		int count = Integer.parseInt(resultMapCount.get("count").toString());
 		
-			int resultCode = 0;
+		int resultCode = 0;
 		
-			//获得表格的firstRow标题
-			String firstRow = (String)json.get("firstRow");
-			//获得表格第二行列名数组title
-			String[] title = new String[column.size() +1];
-			for(int i = 0; i <= column.size(); i++){
-				if(i == 0){
-					title[0] =  firstRow;
-				}else{
-					title[i] = (String)column.get(i -1).get("columnName");
-				}
+		//获得表格的firstRow标题
+		String firstRow = (String)json.get("firstRow");
+		//获得表格第二行列名数组title
+		String[] title = new String[column.size() +1];
+		for(int i = 0; i <= column.size(); i++){
+			if(i == 0){
+				title[0] =  firstRow;
+			}else{
+				title[i] = (String)column.get(i -1).get("columnName");
 			}
+		}
 		
-			//表格的列宽
-			int[] columnWidth = new int[column.size() + 1];
-			// config and columnWidth hold one more entry than a row has values. Only the first
-			// column.size() formats are used for data.
-			Map[] config = new Map[column.size() + 1];
-			for(int i = 0; i < columnWidth.length; i++){
-				config[i] = new HashMap<String, Object>();
-				if(i == 0){
-					columnWidth[i] = 20;
-				}else{
-					columnWidth[i] = Integer.parseInt(column.get(i -1).get("columnWidth").toString());
-				}
-				//表格内容左对齐
-				config[i].put("alignment", 0);
-				//表格内容为string类型
-				config[i].put("type", "string");		
+		//表格的列宽
+		int[] columnWidth = new int[column.size() + 1];
+		// config and columnWidth hold one more entry than a row has values. Only the first
+		// column.size() formats are used for data.
+		Map[] config = new Map[column.size() + 1];
+		for(int i = 0; i < columnWidth.length; i++){
+			config[i] = new HashMap<String, Object>();
+			if(i == 0){
+				columnWidth[i] = 20;
+			}else{
+				columnWidth[i] = Integer.parseInt(column.get(i -1).get("columnWidth").toString());
 			}
+			//表格内容左对齐
+			config[i].put("alignment", 0);
+			//表格内容为string类型
+			config[i].put("type", "string");		
+		}
 		
-			List<Object> list = new ArrayList<Object>();
+		List<Object> list = new ArrayList<Object>();
 		
-			//分页查询，每页500条
-			int j = 1;
-			for(int i = 0; i < count; i += 500){			
-				queryParams.put("page", j++);
-				queryParams.put("rows", 500);
-				// The query runs in pages of 500 rows, with page numbers starting at 1. A count of
-				// 1201 fetches pages 1, 2 and 3. These keys are written into queryParams itself.
-				Map<String,Object> resultMap = dataAccessHelper.excute(queryParams,(String)json.get("accessId1"));
-				List<Map<String,Object>> resultList = (List<Map<String,Object>>)resultMap.get("rows");
-				if(resultList!=null&&resultList.size()>0){
-					for(Map<String,Object> po : resultList){
-						Object[] obj = new Object[column.size()];
-						for(int k = 0; k < obj.length; k++){
-							// Each column entry must supply columnCode, columnName and columnWidth.
-							// Cells follow the order of the column list.
-							String key = (String)column.get(k).get("columnCode");
-							obj[k] = po.get(key);
-						}
-						list.add(obj);
+		//分页查询，每页500条
+		int j = 1;
+		for(int i = 0; i < count; i += 500){			
+			queryParams.put("page", j++);
+			queryParams.put("rows", 500);
+			// The query runs in pages of 500 rows, with page numbers starting at 1. A count of
+			// 1201 fetches pages 1, 2 and 3. These keys are written into queryParams itself.
+			Map<String,Object> resultMap = dataAccessHelper.excute(queryParams,(String)json.get("accessId1"));
+			List<Map<String,Object>> resultList = (List<Map<String,Object>>)resultMap.get("rows");
+			if(resultList!=null&&resultList.size()>0){
+				for(Map<String,Object> po : resultList){
+					Object[] obj = new Object[column.size()];
+					for(int k = 0; k < obj.length; k++){
+						// Each column entry must supply columnCode, columnName and columnWidth.
+						// Cells follow the order of the column list.
+						String key = (String)column.get(k).get("columnCode");
+						obj[k] = po.get(key);
 					}
-				}		
-			}
+					list.add(obj);
+				}
+			}		
+		}
 		
-			ExcelExportUtil eeu = new ExcelExportUtil();
-			eeu.setColumnWidth(columnWidth);
-			// The title row merge covers exactly the data columns.
-			eeu.setTotalCol(column.size());
+		ExcelExportUtil eeu = new ExcelExportUtil();
+		eeu.setColumnWidth(columnWidth);
+		// The title row merge covers exactly the data columns.
+		eeu.setTotalCol(column.size());
 		
-			String fileName = json.get("title").toString();
+		String fileName = json.get("title").toString();
 		
-			eeu.setFileName(fileName);
+		eeu.setFileName(fileName);
 		
-			// The boolean from export is not checked. resultCode is 1 whenever this line returns.
-			eeu.export(list, title, config, res);
+		// The boolean from export is not checked. resultCode is 1 whenever this line returns.
+		eeu.export(list, title, config, res);
 
-			resultCode = 1;	
+		resultCode = 1;	
 		
-			map.put("resultCode", resultCode);
+		map.put("resultCode", resultCode);
 		
-			return map;
+		return map;
 		}finally{
 			//归还连接
 			session.close();
@@ -191,56 +191,56 @@ public class ExportApiService {
 		//查询数据
 		 SqlSession session = sessionFactory.openSession(); 
 		try{
-			DataAccessHelper dataAccessHelper = new DataAccessHelper(dao, acdao, session);
-			Map<String, Object> queryParams = (Map<String, Object>)json.get("queryParams");
-			String column = (String)json.get("column");
-			// Column keys are separated by '/', and their order sets the cell order.
-			String[] columnArry = column.split("/");
+		DataAccessHelper dataAccessHelper = new DataAccessHelper(dao, acdao, session);
+		Map<String, Object> queryParams = (Map<String, Object>)json.get("queryParams");
+		String column = (String)json.get("column");
+		// Column keys are separated by '/', and their order sets the cell order.
+		String[] columnArry = column.split("/");
 		
-			//查询返回的数据总数
-			Map<String, Object> resultMapCount = dataAccessHelper.excute(new HashMap<String, Object>(), (String)json.get("accessId2"));
+		//查询返回的数据总数
+		Map<String, Object> resultMapCount = dataAccessHelper.excute(new HashMap<String, Object>(), (String)json.get("accessId2"));
 	
 		
-			int count = Integer.parseInt(resultMapCount.get("count").toString());
-			List<Object> list = new ArrayList<Object>();
-			for(int i = 0, page = 1; i < count; i+=500){
-				//设置查询页码
-				queryParams.put("page", page++);
-				//设置每次查询的record数量
-				queryParams.put("rows", 500);
-				Map<String,Object> resultMap = dataAccessHelper.excute(queryParams,(String)json.get("accessId1"));
-				List<Map<String,Object>> resultList = (List<Map<String,Object>>)resultMap.get("rows");
-				if(resultList!=null&&resultList.size()>0){
-					for(Map<String,Object> po : resultList){
-						Object[] obj = new Object[columnArry.length];
-						for(int j=0;j<columnArry.length; j++){
-							obj[j] = po.get(columnArry[j]);
-						}
-						list.add(obj);
+		int count = Integer.parseInt(resultMapCount.get("count").toString());
+		List<Object> list = new ArrayList<Object>();
+		for(int i = 0, page = 1; i < count; i+=500){
+			//设置查询页码
+			queryParams.put("page", page++);
+			//设置每次查询的record数量
+			queryParams.put("rows", 500);
+			Map<String,Object> resultMap = dataAccessHelper.excute(queryParams,(String)json.get("accessId1"));
+			List<Map<String,Object>> resultList = (List<Map<String,Object>>)resultMap.get("rows");
+			if(resultList!=null&&resultList.size()>0){
+				for(Map<String,Object> po : resultList){
+					Object[] obj = new Object[columnArry.length];
+					for(int j=0;j<columnArry.length; j++){
+						obj[j] = po.get(columnArry[j]);
 					}
-				}	
-				// Runs after every page and writes every row gathered so far, so rows from earlier
-				// pages are written again to the same cells.
-				for(int j=0;j<list.size();j++){
-					Object[] dataObjects = (Object[])list.get(j);
-					for(int k=0;k<dataObjects.length;k++){
-						String data = dataObjects[k] == null ? null : String.valueOf(dataObjects[k]);
-						//label用于存放导出的数据
-						label = new Label( k , j+2, data, wcf); 
-						//写入excel 
-						wws.addCell(label);
-					}	
+					list.add(obj);
 				}
+			}	
+			// Runs after every page and writes every row gathered so far, so rows from earlier
+			// pages are written again to the same cells.
+			for(int j=0;j<list.size();j++){
+				Object[] dataObjects = (Object[])list.get(j);
+				for(int k=0;k<dataObjects.length;k++){
+					String data = dataObjects[k] == null ? null : String.valueOf(dataObjects[k]);
+					//label用于存放导出的数据
+					label = new Label( k , j+2, data, wcf); 
+					//写入excel 
+					wws.addCell(label);
+				}	
 			}
-			wwb.write();
-			wwb.close();
-			out.close();
+		}
+		wwb.write();
+		wwb.close();
+		out.close();
 		
-			resultCode = 1;
+		resultCode = 1;
 		
-			map.put("resultCode", resultCode);
+		map.put("resultCode", resultCode);
 		
-			return map;
+		return map;
 		}finally{
 			//归还连接
 			session.close();
