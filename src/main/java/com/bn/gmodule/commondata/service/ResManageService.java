@@ -174,7 +174,7 @@ public class ResManageService {
 		String filePath = this.sysParamDao
 				.findById("resource.path").getParamValue(); // 获取文件存放路径
 		File file = new File(filePath + "/" + fileName
-				+ originFileName.replaceFirst("^[^.]*", "").replaceAll("[/\\\\]", "")); // 资源id加原扩展名作为文件路径
+				+ fileSuffix(originFileName)); // 资源id加原扩展名作为文件路径
 		if (!file.getParentFile().exists()) // 存放目录不存在则新建文件夹
 			file.getParentFile().mkdirs();
 		picFile.transferTo(file); // 传递
@@ -189,7 +189,7 @@ public class ResManageService {
 			String filePath = this.sysParamDao
 					.findById("resource.path").getParamValue(); // 存放路径是放在配置表中的
 			String file1Path = filePath + "/" + po.getResId().toString()
-					+ po.getResFile().replaceFirst("^[^.]*", "").replaceAll("[/\\\\]", "");
+					+ fileSuffix(po.getResFile());
 			File file = new File(file1Path);
 
 			file.delete();
@@ -268,7 +268,7 @@ public class ResManageService {
 		String filePath = this.sysParamDao
 				.findById("resource.path").getParamValue();
 		String file1Path = filePath + "/" + po.getResId().toString()
-				+ po.getResFile().replaceFirst("^[^.]*", "").replaceAll("[/\\\\]", "");
+				+ fileSuffix(po.getResFile());
 
 		response.setContentType("multipart/form-data");
 		response.setHeader(
@@ -327,6 +327,13 @@ public class ResManageService {
 		map.put("total", page.getTotalRecord());
 		map.put("rows", data);
 		return map;
+	}
+
+	/**
+	 * 存放文件名中资源id后的部分：原文件名从第一个点起(去掉路径分隔符)，没有点时为空
+	 */
+	private String fileSuffix(String fileName) {
+		return fileName.replaceFirst("^[^.]*", "").replaceAll("[/\\\\]", "");
 	}
 
 	public boolean hasUploadFile() {
@@ -576,7 +583,7 @@ public class ResManageService {
 			String filePath = this.sysParamDao
 					.findById("resource.path").getParamValue();
 			String oldPicPath = filePath + "/" + po.getResId().toString()
-					+ po.getResFile().replaceFirst("^[^.]*", "").replaceAll("[/\\\\]", "");
+					+ fileSuffix(po.getResFile());
 
 			response.setContentType("multipart/form-data");
 			response.setHeader(
