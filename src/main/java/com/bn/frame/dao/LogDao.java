@@ -8,18 +8,18 @@ import java.util.List;
 
 public abstract interface LogDao
 {
-  public abstract List<LogPo> findPage(Page paramPage);
+  public abstract List<LogPo> findPage(Page page);
 
-  public abstract LogPo findById(int paramInt);
+  public abstract LogPo findById(int logId);
   
   /**
    * MainFrameService passes the session user's log id here, converted to text.
    */
-  public abstract void updateLogStatus(String paramString);
+  public abstract void updateLogStatus(String logId);
 
-  public abstract void updateLog(LogPo paramLogPo);
+  public abstract void updateLog(LogPo logPo);
 
-  public abstract void addSysLog(LogPo paramLogPo);
+  public abstract void addSysLog(LogPo logPo);
   
   /**
    * MainFrameService calls this with the session user's log id, converted to text.

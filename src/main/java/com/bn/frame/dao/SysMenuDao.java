@@ -11,13 +11,13 @@ public abstract interface SysMenuDao
 {
   public abstract List<SysMenuPo> findAllMenu();
 
-  public abstract List<SysMenuPo> findMenu(SysMenuBo paramSysMenuBo);
+  public abstract List<SysMenuPo> findMenu(SysMenuBo bo);
 
-  public abstract List<SysMenuPo> findUserMenu(SysMenuBo paramSysMenuBo);
+  public abstract List<SysMenuPo> findUserMenu(SysMenuBo bo);
   
-  public abstract List<SysMenuPo> findAllUserUsedMenu(SysMenuBo paramSysMenuBo);
+  public abstract List<SysMenuPo> findAllUserUsedMenu(SysMenuBo bo);
 
-  public abstract SysMenuPo findById(SysMenuBo paramSysMenuBo);
+  public abstract SysMenuPo findById(SysMenuBo bo);
   
   /**
    * SysMenuService reads childNum from the result and unboxes it to int, so the result must carry
@@ -25,14 +25,14 @@ public abstract interface SysMenuDao
    */
   public abstract SysMenuPo getCountChildNum(String menuId);
 
-  public abstract void addSysMenu(SysMenuBo paramSysMenuBo);
+  public abstract void addSysMenu(SysMenuBo bo);
 
-  public abstract void modifySysMenu(SysMenuBo paramSysMenuBo);
+  public abstract void modifySysMenu(SysMenuBo bo);
 
   /**
    * SysMenuService grants access only when countNum of the result is above zero.
    */
-  public abstract SysVCLPo isMenuVcl(SysVclBo paramSysVclBo);
+  public abstract SysVCLPo isMenuVcl(SysVclBo bo);
 
-  public abstract List<SysMenuPo> findAndroidMenu(SysMenuBo paramSysMenuBo);
+  public abstract List<SysMenuPo> findAndroidMenu(SysMenuBo bo);
 }

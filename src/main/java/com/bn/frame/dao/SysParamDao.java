@@ -9,9 +9,9 @@ public abstract interface SysParamDao
   /**
    * SysParamService passes paramId through to here with no checks.
    */
-  public abstract SysParamPo findById(String paramString);
+  public abstract SysParamPo findById(String paramId);
 
   public abstract List<SysParamPo> findAll();
 
-  public abstract void update(SysParamPo paramSysParamPo);
+  public abstract void update(SysParamPo paramPo);
 }

@@ -15,17 +15,17 @@ import java.util.List;
  */
 public abstract interface SysRoleDao
 {
-  public abstract List<SysRolePo> findRolePage(Page paramPage);
+  public abstract List<SysRolePo> findRolePage(Page page);
 
-  public abstract SysRoleMemberPo isTargetRole(SysRoleMemberBo paramSysRoleMemberBo);
+  public abstract SysRoleMemberPo isTargetRole(SysRoleMemberBo bo);
 
-  public abstract List<SysRoleMemberPo> findRoleMember(SysRoleMemberBo paramSysRoleMemberBo);
+  public abstract List<SysRoleMemberPo> findRoleMember(SysRoleMemberBo bo);
 
-  public abstract List<SysRoleMemberPo> findMemberById(SysRoleBo paramSysRoleBo);
+  public abstract List<SysRoleMemberPo> findMemberById(SysRoleBo bo);
 
-  public abstract List<SysUserPo> findNonMember(SysRoleBo paramSysRoleBo);
+  public abstract List<SysUserPo> findNonMember(SysRoleBo bo);
 
-  public abstract List<SysUserPo> findOtherUser(SysRoleBo paramSysRoleBo);
+  public abstract List<SysUserPo> findOtherUser(SysRoleBo bo);
 
   /**
    * This name is spelled as it stands. Renaming it means renaming every implementation and caller
@@ -33,17 +33,17 @@ public abstract interface SysRoleDao
    */
   public abstract List<SysRolePo> finRoleAll();
 
-  public abstract void addSysRole(SysRoleBo paramSysRoleBo);
+  public abstract void addSysRole(SysRoleBo bo);
 
-  public abstract void addRoleMember(SysRoleBo paramSysRoleBo);
+  public abstract void addRoleMember(SysRoleBo bo);
 
-  public abstract void modifySysRole(SysRoleBo paramSysRoleBo);
+  public abstract void modifySysRole(SysRoleBo bo);
 
-  public abstract void removeSysRole(String paramString);
+  public abstract void removeSysRole(String roleId);
 
-  public abstract void removeRoleMember(String paramString);
+  public abstract void removeRoleMember(String roleId);
   
-  public abstract List<SysRoleMemberPo> findUsedRoleMember(SysRoleMemberBo paramSysRoleMemberBo);
+  public abstract List<SysRoleMemberPo> findUsedRoleMember(SysRoleMemberBo bo);
   
   public abstract Integer countRole(SysRoleBo bo);
   

@@ -13,29 +13,29 @@ import org.springframework.stereotype.Service;
 @Service("userDao")
 public abstract interface SysUserDao
 {
-  public abstract List<SysUserPo> findPage(Page paramPage);
+  public abstract List<SysUserPo> findPage(Page page);
   
   public abstract Integer countSysUserByUserId(String userId);
 
-  public abstract SysUserPo findById(String paramString);
+  public abstract SysUserPo findById(String userId);
 
-  public abstract SysUserPo findByName(String paramString);
+  public abstract SysUserPo findByName(String userName);
 
-  public abstract void addSysUser(SysUserBo paramSysUserBo);
+  public abstract void addSysUser(SysUserBo bo);
 
-  public abstract void removeRoleMemberById(String paramString);
+  public abstract void removeRoleMemberById(String userId);
 
-  public abstract void addRoleMember(SysRoleMemberBo paramSysRoleMemberBo);
+  public abstract void addRoleMember(SysRoleMemberBo bo);
 
-  public abstract void modifySysUser(SysUserBo paramSysUserBo);
+  public abstract void modifySysUser(SysUserBo bo);
 
-  public abstract void modifyBaseUser(SysUserBo paramSysUserBo);
+  public abstract void modifyBaseUser(SysUserBo bo);
 
-  public abstract void modifyPwd(SysUserBo paramSysUserBo);
+  public abstract void modifyPwd(SysUserBo bo);
 
-  public abstract void modifyUser(SysUserPo paramSysUserPo);
+  public abstract void modifyUser(SysUserPo user);
 
-  public abstract void removeUserById(String paramString);
+  public abstract void removeUserById(String userId);
 
   /**
    * The highest sort number comes back as a String, so it must be parsed before any arithmetic is
@@ -43,7 +43,7 @@ public abstract interface SysUserDao
    */
   public abstract String getMaxSortNo();
 
-  public abstract List<SysUserPo> findKeyWord(SysRoleBo paramSysRoleBo);
+  public abstract List<SysUserPo> findKeyWord(SysRoleBo bo);
 
   public abstract List<SysUserPo> findAllUser();
   
