@@ -275,9 +275,9 @@ public class SysMenuService
 		// costs all × granted comparisons.
 		for (SysMenuPo po : allData)
 		{
-			for (SysMenuPo po1 : authData)
+			for (SysMenuPo authPo : authData)
 			{
-				if (po.getMenuId().equals(po1.getMenuId()))
+				if (po.getMenuId().equals(authPo.getMenuId()))
 				{
 					po.setChecked(true);
 				}
