@@ -331,12 +331,12 @@ public class SysMenuService
 		int resultCode = 0;
 
 		// A null or empty url becomes a single space, so an empty url is never passed on.
-		if (((bo.getUrl() == null ? 1 : 0) | ("".equals(bo.getUrl()) ? 1 : 0)) != 0)
+		if (bo.getUrl() == null || "".equals(bo.getUrl()))
 		{
 			bo.setUrl(" ");
 		}
 		// A missing parent makes the menu top-level under "%root%".
-		if (((bo.getpMenuId() == null ? 1 : 0) | ("".equals(bo.getpMenuId()) ? 1 : 0)) != 0)
+		if (bo.getpMenuId() == null || "".equals(bo.getpMenuId()))
 		{
 			bo.setpMenuId("%root%");
 		}
@@ -363,7 +363,7 @@ public class SysMenuService
 	{
 		int resultCode = 0;
 		// This follows the same url rule as addSysMenu. The parent id is passed on as given.
-		if (((bo.getUrl() == null ? 1 : 0) | ("".equals(bo.getUrl()) ? 1 : 0)) != 0)
+		if (bo.getUrl() == null || "".equals(bo.getUrl()))
 		{
 			bo.setUrl(" ");
 		}
