@@ -38,8 +38,8 @@ public class MainFrameService {
 	public String getDateSx()
 	  {
 	    Calendar cal = Calendar.getInstance();
-	    // Field 11 is Calendar.HOUR_OF_DAY, which runs from 0 to 23 in the default time zone.
-	    int hour = cal.get(11);
+	    // Calendar.HOUR_OF_DAY runs from 0 to 23 in the default time zone.
+	    int hour = cal.get(Calendar.HOUR_OF_DAY);
 	    String welcome = "";
 
 	    // The bands are 6–7, 8–10, 11–12 and 13–17. Every other hour, including 0–5, gets the
