@@ -8,7 +8,6 @@ import com.bn.frame.po.SysIconsPo;
 import com.bn.frame.po.SysThemePo;
 import com.bn.frame.util.CommonFunction;
 
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
@@ -132,9 +131,7 @@ public class MainFrameService {
 	*/
 	public List<SysThemePo> findThemeList(){
 		
-		List<SysThemePo> list = new ArrayList<SysThemePo>();
-		list = themeDao.findThemeList();
-		return list;
+		return themeDao.findThemeList();
 	}
 	
 	
