@@ -13,7 +13,7 @@ public interface DataDictTypeDao {
 	/**
 	 * Looked up by the type code, the same key that removeDictType takes.
 	 */
-	public DataDictTypePo findById(String tpycCode);
+	public DataDictTypePo findById(String typeCode);
 	
 	public void addDictType(DataDictTypeBo bo);
 	
