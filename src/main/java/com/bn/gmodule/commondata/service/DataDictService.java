@@ -112,14 +112,13 @@ public class DataDictService {
 			num = df.format(1);
 		}else{
 			//取子类字典码的最大流水号
-			String num1 = maxDictCode.substring(maxDictCode.indexOf(".")+1);
-			// num1 is everything after the first '.'. A typeCode that itself contains '.' (for
+			String maxNo = maxDictCode.substring(maxDictCode.indexOf(".")+1);
+			// maxNo is everything after the first '.'. A typeCode that itself contains '.' (for
 			// example "A.B.003" gives "B.003") makes parseInt throw NumberFormatException.
-			int num2 = Integer.parseInt(num1)+1;
-			num = df.format(num2);
+			int nextNo = Integer.parseInt(maxNo)+1;
+			num = df.format(nextNo);
 		}
-		String dictCode = bo.getTypeCode()+"."+num;
-		return dictCode;
+		return bo.getTypeCode()+"."+num;
 	}
 
 	/**
