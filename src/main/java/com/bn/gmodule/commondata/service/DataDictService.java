@@ -308,10 +308,10 @@ public class DataDictService {
 		
 		//获取数据字典类型节点
 		List<Element> dataDictType = dataDictTypes.elements("dataDictType");
-		Iterator it = dataDictType.iterator();
-		while(it.hasNext()) {
+		Iterator typeIterator = dataDictType.iterator();
+		while(typeIterator.hasNext()) {
 			
-			Element elm = (Element) it.next();
+			Element elm = (Element) typeIterator.next();
 			DataDictTypeBo dictTypeBo = new DataDictTypeBo();
 			dictTypeBo.setTypeCode(elm.element("typeCode").getText());
 			dictTypeBo.setTypeDesc(elm.element("typeDesc").getText());
@@ -324,9 +324,9 @@ public class DataDictService {
 		Element dataDicts = rootElm.element("dataDicts");  
 		//获取数据字典节点
 		List<Element> dataDict = dataDicts.elements("dataDict");
-		Iterator it1 = dataDict.iterator();
-		while(it1.hasNext()) {
-			Element elm = (Element) it1.next();
+		Iterator dictIterator = dataDict.iterator();
+		while(dictIterator.hasNext()) {
+			Element elm = (Element) dictIterator.next();
 			DataDictBo dictBo = new DataDictBo();
 			dictBo.setDictCode(elm.element("dictCode").getText());
 			dictBo.setTypeCode(elm.element("typeCode").getText());
