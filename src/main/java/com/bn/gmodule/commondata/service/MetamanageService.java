@@ -97,12 +97,12 @@ public class MetamanageService {
 	public int addMetamanage(MetaTableBo bo) {
 		int resultCode = 0;//保存表和字段返回码：0表示失败；1表示成功
 		
-		DecimalFormat formatSorNo = new DecimalFormat("000");
+		DecimalFormat formatSortNo = new DecimalFormat("000");
 		String sortNo;
 		// 查询表的最大排序号
 		if (metaTableDao.findMaxSortNo() != null && !"".equals(metaTableDao.findMaxSortNo())) {
-			int sortNo1 = Integer.parseInt(metaTableDao.findMaxSortNo()) + 1;
-			sortNo = formatSorNo.format(sortNo1);
+			int nextSortNo = Integer.parseInt(metaTableDao.findMaxSortNo()) + 1;
+			sortNo = formatSortNo.format(nextSortNo);
 		} else {
 			sortNo = "001";
 		}
@@ -116,8 +116,8 @@ public class MetamanageService {
 			String columnSortNo;
 			if (metaColumnDao.findColumnMaxSortNoByTableName(metaColumnBo.getTableName()) != null
 					&& !"".equals(metaColumnDao.findColumnMaxSortNoByTableName(metaColumnBo.getTableName()))) {
-				int columnSortNo1 = Integer.parseInt(metaColumnDao.findColumnMaxSortNoByTableName(bo.getTableName())) + 1;
-				columnSortNo = formatSorNo.format(columnSortNo1);
+				int nextColumnSortNo = Integer.parseInt(metaColumnDao.findColumnMaxSortNoByTableName(bo.getTableName())) + 1;
+				columnSortNo = formatSortNo.format(nextColumnSortNo);
 			} else {
 				columnSortNo = "001";
 			}
