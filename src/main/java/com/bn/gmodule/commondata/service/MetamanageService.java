@@ -327,10 +327,10 @@ public class MetamanageService {
 		List<MetaTablePo> pos = new ArrayList<MetaTablePo>();
 		List<MetaColumnPo> posCloumn = new ArrayList<MetaColumnPo>();
 		for (int i = 0; i < type.length; i++) {
-			List<MetaTablePo> po2 = metaTableDao.findByTableType(type[i]);
-			pos.addAll(po2);
-			for(int j = 0; j < po2.size(); j++){
-				List<MetaColumnPo> poColumnPos = metaColumnDao.findColumnByTableName(po2.get(j).getTableName());
+			List<MetaTablePo> tablePos = metaTableDao.findByTableType(type[i]);
+			pos.addAll(tablePos);
+			for(int j = 0; j < tablePos.size(); j++){
+				List<MetaColumnPo> poColumnPos = metaColumnDao.findColumnByTableName(tablePos.get(j).getTableName());
 				posCloumn.addAll(poColumnPos);
 			}
 		}
@@ -450,9 +450,9 @@ public class MetamanageService {
 		String[] types = firstLevel.split(",");
 		
 		for (int i = 0; i < types.length; i++) {
-			List<MetaTablePo> po = metaTableDao.findByTableType(types[i]);
-			for(int j = 0; j < po.size(); j++){
-				metaColumnDao.removeMetaColumnByTableName(po.get(j).getTableName());
+			List<MetaTablePo> tablePos = metaTableDao.findByTableType(types[i]);
+			for(int j = 0; j < tablePos.size(); j++){
+				metaColumnDao.removeMetaColumnByTableName(tablePos.get(j).getTableName());
 			}
 			metaTableDao.deleteByTableType(types[i]);
 		}
