@@ -459,9 +459,9 @@ public class MetamanageService {
 
 		// 表写入数据库
 		List<Element> metaTable = metaTables.elements("metaTable");
-		Iterator it = metaTable.iterator();
-		while (it.hasNext()) {
-			Element elm = (Element) it.next();
+		Iterator tableIterator = metaTable.iterator();
+		while (tableIterator.hasNext()) {
+			Element elm = (Element) tableIterator.next();
 			MetaTableBo mTableBo = new MetaTableBo();
 			mTableBo.setTableName(elm.element("tableName").getText());
 			mTableBo.setTableType(elm.element("tableType").getText());
@@ -476,9 +476,9 @@ public class MetamanageService {
 		// 字段写入数据库
 		Element metaCloumns = rootElm.element("metaCloumns");
 		List<Element> metaCloumn = metaCloumns.elements("metaCloumn");
-		Iterator it1 = metaCloumn.iterator();
-		while (it1.hasNext()) {
-			Element elm = (Element) it1.next();
+		Iterator columnIterator = metaCloumn.iterator();
+		while (columnIterator.hasNext()) {
+			Element elm = (Element) columnIterator.next();
 			MetaColumnBo mColumnBo = new MetaColumnBo();
 			mColumnBo.setTableName(elm.element("tableName").getText());
 			mColumnBo.setColumnName(elm.element("columnName").getText());
