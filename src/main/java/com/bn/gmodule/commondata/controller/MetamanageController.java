@@ -94,10 +94,10 @@ public class MetamanageController {
 	 * Unlike the write handlers, "resultCode" is left absent when the service throws.
 	 */
 	@RequestMapping(value = "/gmodule_commondata_metamanage_validatetablename", method = RequestMethod.POST)
-	public Map<String, Object> validateTableNamec(MetaTableBo bo) {
+	public Map<String, Object> validateTableName(MetaTableBo bo) {
 		Map<String, Object> map = new HashMap<String, Object>();
 		try {
-			map.put("resultCode", metamanageService.validateTableNamec(bo));
+			map.put("resultCode", metamanageService.validateTableName(bo));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -105,10 +105,10 @@ public class MetamanageController {
 	}
 
 	@RequestMapping(value = "/gmodule_commondata_metamanage_validateentityname", method = RequestMethod.POST)
-	public Map<String, Object> validateEntityNamec(MetaTableBo bo) {
+	public Map<String, Object> validateEntityName(MetaTableBo bo) {
 		Map<String, Object> map = new HashMap<String, Object>();
 		try {
-			map.put("resultCode", metamanageService.validateEntityNamec(bo));
+			map.put("resultCode", metamanageService.validateEntityName(bo));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -141,7 +141,7 @@ public class MetamanageController {
 	}
 
 	@RequestMapping(value = "/gmodule_commondata_column_validateColumnName", method = RequestMethod.POST)
-	public Map<String, Object> validateColumnNamec(MetaColumnBo bo) {
+	public Map<String, Object> validateColumnName(MetaColumnBo bo) {
 		Map<String, Object> map = new HashMap<String, Object>();
 		try {
 			map.put("resultCode", metamanageService.validateColumnName(bo));

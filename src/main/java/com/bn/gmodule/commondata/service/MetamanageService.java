@@ -171,7 +171,7 @@ public class MetamanageService {
 	 * @param bo
 	 * @return resultCode：0表示数据库中存在选中表；1表示数据库中未存在选中表
 	 */
-	public int validateTableNamec(MetaTableBo bo){
+	public int validateTableName(MetaTableBo bo){
 		int resultCode = 0;
 		if(bo.getSelfTableName() == null){
 			if(metaTableDao.findByTableName(bo.getTableName()) == null){
@@ -194,7 +194,7 @@ public class MetamanageService {
 	 * @param bo
 	 * @return resultCode：0表示数据库中存在选中实体；1表示数据库中实体名未使用
 	 */
-	public int validateEntityNamec(MetaTableBo bo){
+	public int validateEntityName(MetaTableBo bo){
 		int resultCode = 0;
 		if(bo.getSelfEntityName() == null){
 			if(metaTableDao.validateEntityName(bo) == 0){
