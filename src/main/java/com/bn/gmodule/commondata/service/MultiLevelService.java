@@ -20,15 +20,15 @@ public class MultiLevelService {
 	 * @return
 	 */
 	public List<MultiLevelPo> findAll(MultiLevelBo bo) {
-		int countChiledNum;
+		int childNum;
 		String state;
 		String pId = bo.getpTypeId() == null ? "%root%" : bo.getpTypeId();
 		bo.setpTypeId(pId);
 		List<MultiLevelPo> pos = dao.findRoot(bo);
 		for(MultiLevelPo po : pos){
 			bo.setpTypeId(po.getTypeId());
-			countChiledNum = dao.getCountChildNum(po);
-			po.setChildNum(countChiledNum);
+			childNum = dao.getCountChildNum(po);
+			po.setChildNum(childNum);
 			state = po.getChildNum() == null || po.getChildNum().intValue() <= 0 ? "open" : "closed";
 			po.setId(po.getTypeId());
 			po.setText(po.getTypeName() + "(" + po.getTypeId() + ")");

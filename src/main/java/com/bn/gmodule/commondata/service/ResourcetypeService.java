@@ -31,8 +31,8 @@ public class ResourcetypeService {
     List<ResourcetypePo> data = dao.findType(bo);
     List<ResourcetypePo> typeList = new ArrayList<ResourcetypePo>();
     for (ResourcetypePo po : data) {
-      int countChiledNum = dao.getCountChildNum(po.getTypeId()).getChildNum();
-      po.setChildNum(countChiledNum);
+      int childNum = dao.getCountChildNum(po.getTypeId()).getChildNum();
+      po.setChildNum(childNum);
       // nodes with children start collapsed in the tree
       String state = (po.getChildNum() != null && po.getChildNum() > 0) ? "closed" : "open";
       po.setState(state);
@@ -51,8 +51,8 @@ public class ResourcetypeService {
     List<ResourcetypePo> data = dao.findAll(bo);
     List<ResourcetypePo> typeList = new ArrayList<ResourcetypePo>();
     for (ResourcetypePo po : data) {
-      int countChiledNum = dao.getCountChildNum(po.getTypeId()).getChildNum();
-      po.setChildNum(countChiledNum);
+      int childNum = dao.getCountChildNum(po.getTypeId()).getChildNum();
+      po.setChildNum(childNum);
       String state = (po.getChildNum() != null && po.getChildNum() > 0) ? "closed" : "open";
       po.setState(state);
       typeList.add(po);
@@ -126,8 +126,8 @@ public class ResourcetypeService {
     List<ResourcetypePo> data = dao.findMenu(bo);
     List<NodePo> nodeList = new ArrayList<NodePo>();
     for (ResourcetypePo po : data) {
-      int countChiledNum = dao.getCountChildNum(po.getTypeId()).getChildNum();
-      po.setChildNum(countChiledNum);
+      int childNum = dao.getCountChildNum(po.getTypeId()).getChildNum();
+      po.setChildNum(childNum);
       String state = (po.getChildNum() != null && po.getChildNum() > 0) ? "closed" : "open";
       NodePo node = new NodePo();
       node.setId(po.getTypeId() + "");
