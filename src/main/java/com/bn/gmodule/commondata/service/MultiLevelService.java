@@ -44,8 +44,7 @@ public class MultiLevelService {
 	 * @return
 	 */
 	public MultiLevelPo findByTypeId(MultiLevelBo bo) {
-		MultiLevelPo po = dao.findByTypeId(bo);
-		return po;
+		return dao.findByTypeId(bo);
 	}
 	
 	/**

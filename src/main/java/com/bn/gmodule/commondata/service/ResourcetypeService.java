@@ -61,8 +61,7 @@ public class ResourcetypeService {
   }
 
   public List<ResourcetypePo> findByinfoType(String infoType) {
-    List<ResourcetypePo> data = dao.findByinfoType(infoType);
-    return data;
+    return dao.findByinfoType(infoType);
   }
 
   public ResourcetypePo findById(ResourcetypeBo bo) {
