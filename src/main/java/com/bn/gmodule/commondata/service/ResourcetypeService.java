@@ -99,10 +99,10 @@ public class ResourcetypeService {
     bo.setTypeRoute(typeRoute);
     dao.updateResourcetype(bo);
     resultCode = 1;
-    ResourcetypeBo bo2 = new ResourcetypeBo();
-    bo2.setTypeId(thisId);
+    ResourcetypeBo addedBo = new ResourcetypeBo();
+    addedBo.setTypeId(thisId);
     map.put("resultCode", resultCode);
-    map.put("rows", dao.findById(bo2));
+    map.put("rows", dao.findById(addedBo));
     return map;
   }
 
