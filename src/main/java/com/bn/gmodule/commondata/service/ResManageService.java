@@ -85,10 +85,10 @@ public class ResManageService {
 		List<Map<String, Object>> result = new ArrayList<Map<String, Object>>();
 		for (int i = 0; i < data.size(); i++) {
 			Map<String, Object> map = new HashMap<String, Object>();
-			map.put("Id", ((ResManagePo) data.get(i)).getResId());
-			map.put("desc", ((ResManagePo) data.get(i)).getResDesc());
+			map.put("Id", data.get(i).getResId());
+			map.put("desc", data.get(i).getResDesc());
 			map.put("ImgUrl", "/apron_punish/gmodule_resmanage_filedown.json?id="
-					+ ((ResManagePo) data.get(i)).getResId());
+					+ data.get(i).getResId());
 			result.add(map);
 		}
 		
@@ -184,7 +184,7 @@ public class ResManageService {
 	public int deleteFile(int id) {
 		int resultCode = 0;
 
-		ResManagePo po = (ResManagePo) this.dao.findById(id);
+		ResManagePo po = this.dao.findById(id);
 		if ((po != null) && (po.getResFile() != null)) {
 			String filePath = this.sysParamDao
 					.findById("resource.path").getParamValue(); // 存放路径是放在配置表中的
@@ -210,7 +210,7 @@ public class ResManageService {
 
 	public Map<String, Object> findById(int id) {
 		ResManagePo data = new ResManagePo();
-		data = (ResManagePo) this.dao.findById(id);
+		data = this.dao.findById(id);
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("rows", data);
 		return map;
@@ -236,7 +236,7 @@ public class ResManageService {
 		OutputStream op = null;
 		long nLen = 0L;
 		response.setContentType("multipart/form-data");
-		ResManagePo po = (ResManagePo) this.dao.findById(Integer.parseInt(id));
+		ResManagePo po = this.dao.findById(Integer.parseInt(id));
 		String filename = po.getResFile();
 		response.setHeader(
 				"Content-Disposition",
@@ -264,7 +264,7 @@ public class ResManageService {
 	public void fileDownloadFromLocal(HttpServletResponse response, String id)
 			throws IOException, SQLException {
 		OutputStream os = response.getOutputStream();
-		ResManagePo po = (ResManagePo) this.dao.findById(Integer.parseInt(id));
+		ResManagePo po = this.dao.findById(Integer.parseInt(id));
 		String filePath = this.sysParamDao
 				.findById("resource.path").getParamValue();
 		String file1Path = filePath + "/" + po.getResId().toString()
@@ -297,7 +297,7 @@ public class ResManageService {
 	public int validateProjectResDesc(ResManageBo bo) {
 		int resultCode = 0;
 		if (bo.getResId() != null) {
-			ResManagePo po = (ResManagePo) this.dao.findById(bo.getResId()
+			ResManagePo po = this.dao.findById(bo.getResId()
 					.intValue());
 			if (po.getResDesc().equals(bo.getResDesc()))
 				resultCode = 1;
@@ -397,7 +397,7 @@ public class ResManageService {
 	public boolean modifyRes(ResManagePo resPo, MultipartFile file)
 			throws IllegalStateException, IOException {
 		boolean success = false;
-		ResManagePo po = (ResManagePo) this.dao.findById(resPo.getResId()
+		ResManagePo po = this.dao.findById(resPo.getResId()
 				.intValue());
 		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
@@ -578,7 +578,7 @@ public class ResManageService {
 	 */
 	public void downloadPicFromLocal(HttpServletResponse response,
 			ResManageBo bo) throws IOException {
-		ResManagePo po = (ResManagePo) this.dao.findById(bo.getId());
+		ResManagePo po = this.dao.findById(bo.getId());
 		if (po != null) {
 			String filePath = this.sysParamDao
 					.findById("resource.path").getParamValue();
@@ -612,7 +612,7 @@ public class ResManageService {
 			throws IOException {
 		InputStream inStream = null;
 		response.setContentType("multipart/form-data");
-		ResManagePo po = (ResManagePo) this.dao.findById(bo.getId());
+		ResManagePo po = this.dao.findById(bo.getId());
 		if (po != null) {
 			String filename = po.getResFile();
 			response.setHeader(
