@@ -172,7 +172,7 @@ public class ResManageService {
 		bo.setFileSize(picFile.getSize());
 		String fileName = bo.getResId().toString(); // 文件名用文件id表示
 		String filePath = this.sysParamDao
-				.findById("resource.path").getParamValue(); // 获取文件存放路径
+				.findById(PROJECTRES_PATH).getParamValue(); // 获取文件存放路径
 		File file = new File(filePath + "/" + fileName
 				+ fileSuffix(originFileName)); // 资源id加原扩展名作为文件路径
 		if (!file.getParentFile().exists()) // 存放目录不存在则新建文件夹
@@ -187,7 +187,7 @@ public class ResManageService {
 		ResManagePo po = this.dao.findById(id);
 		if ((po != null) && (po.getResFile() != null)) {
 			String filePath = this.sysParamDao
-					.findById("resource.path").getParamValue(); // 存放路径是放在配置表中的
+					.findById(PROJECTRES_PATH).getParamValue(); // 存放路径是放在配置表中的
 			String file1Path = filePath + "/" + po.getResId().toString()
 					+ fileSuffix(po.getResFile());
 			File file = new File(file1Path);
@@ -221,7 +221,7 @@ public class ResManageService {
 			throws IOException, SQLException {
 
 		String type = this.sysParamDao
-				.findById("resource.storage").getParamValue();
+				.findById(RESOURCE_STORAGE).getParamValue();
 		if (type.equals("1"))
 			fileDownloadFromLocal(response, id);
 		else {
@@ -266,7 +266,7 @@ public class ResManageService {
 		OutputStream os = response.getOutputStream();
 		ResManagePo po = this.dao.findById(Integer.parseInt(id));
 		String filePath = this.sysParamDao
-				.findById("resource.path").getParamValue();
+				.findById(PROJECTRES_PATH).getParamValue();
 		String file1Path = filePath + "/" + po.getResId().toString()
 				+ fileSuffix(po.getResFile());
 
@@ -365,7 +365,7 @@ public class ResManageService {
 
 		if ((file != null) && (!file.isEmpty())) {
 			String storageType = this.sysParamDao
-					.findById("resource.storage").getParamValue();
+					.findById(RESOURCE_STORAGE).getParamValue();
 			if (storageType.equals("1"))
 				po = uploadFileToLocal(po, file);
 			else
@@ -412,13 +412,13 @@ public class ResManageService {
 		resPo.setModifyTime(df.format(new Date()));
 
 		if ((file != null) && (!file.isEmpty())) {
-			File[] zoomPics = new File(this.sysParamDao.findById("res.picture.tmppath").getParamValue()).listFiles();
+			File[] zoomPics = new File(this.sysParamDao.findById(TEMP_PICTURE_PATH).getParamValue()).listFiles();
 			for (int i = 0; zoomPics != null && i < zoomPics.length; i++) { // 删除旧图片的缩放缓存
 				if (zoomPics[i].getName().startsWith(resPo.getResId() + "_"))
 					zoomPics[i].delete();
 			}
 			String storageType = this.sysParamDao
-					.findById("resource.storage").getParamValue();
+					.findById(RESOURCE_STORAGE).getParamValue();
 			if (storageType.equals("1")) {
 				deleteFile(resPo.getResId().intValue());
 				resPo = uploadFileToLocal(resPo, file);
@@ -451,7 +451,7 @@ public class ResManageService {
 		boolean success = false;
 
 		String storageType = this.sysParamDao
-				.findById("resource.storage").getParamValue();
+				.findById(RESOURCE_STORAGE).getParamValue();
 		if (storageType.equals("1")) {
 			deleteFile(resPo.getResId().intValue());
 		}
@@ -561,7 +561,7 @@ public class ResManageService {
 	public void downloadResPicture(HttpServletResponse response, ResManageBo bo)
 			throws IOException, SQLException {
 		String type = this.sysParamDao
-				.findById("resource.storage").getParamValue();
+				.findById(RESOURCE_STORAGE).getParamValue();
 
 		if (type.equals("1"))
 			downloadPicFromLocal(response, bo);
@@ -581,7 +581,7 @@ public class ResManageService {
 		ResManagePo po = this.dao.findById(bo.getId());
 		if (po != null) {
 			String filePath = this.sysParamDao
-					.findById("resource.path").getParamValue();
+					.findById(PROJECTRES_PATH).getParamValue();
 			String oldPicPath = filePath + "/" + po.getResId().toString()
 					+ fileSuffix(po.getResFile());
 
@@ -647,7 +647,7 @@ public class ResManageService {
 			InputStream inStream) throws IOException {
 		OutputStream os = response.getOutputStream();
 		String zoomPath = this.sysParamDao
-				.findById("res.picture.tmppath").getParamValue();
+				.findById(TEMP_PICTURE_PATH).getParamValue();
 		File zoomPathFile = new File(zoomPath);
 		if (!zoomPathFile.exists()) {
 			zoomPathFile.mkdir();
