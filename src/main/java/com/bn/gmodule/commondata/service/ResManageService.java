@@ -188,9 +188,9 @@ public class ResManageService {
 		if ((po != null) && (po.getResFile() != null)) {
 			String filePath = this.sysParamDao
 					.findById(PROJECTRES_PATH).getParamValue(); // 存放路径是放在配置表中的
-			String file1Path = filePath + "/" + po.getResId().toString()
+			String resFilePath = filePath + "/" + po.getResId().toString()
 					+ fileSuffix(po.getResFile());
-			File file = new File(file1Path);
+			File file = new File(resFilePath);
 
 			file.delete();
 		}
@@ -267,7 +267,7 @@ public class ResManageService {
 		ResManagePo po = this.dao.findById(Integer.parseInt(id));
 		String filePath = this.sysParamDao
 				.findById(PROJECTRES_PATH).getParamValue();
-		String file1Path = filePath + "/" + po.getResId().toString()
+		String resFilePath = filePath + "/" + po.getResId().toString()
 				+ fileSuffix(po.getResFile());
 
 		response.setContentType("multipart/form-data");
@@ -276,7 +276,7 @@ public class ResManageService {
 				new StringBuilder("attachment;fileName=").append(
 						po.getResFile()).toString());
 
-		File file = new File(file1Path);
+		File file = new File(resFilePath);
 		try (FileInputStream fis = new FileInputStream(file)) {
 			int length = 0;
 			byte[] buffer = new byte[1024];
