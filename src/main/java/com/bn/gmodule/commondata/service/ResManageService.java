@@ -663,16 +663,16 @@ public class ResManageService {
 					new StringBuilder("attachment;fileName=").append(
 							zoomPicName).toString());
 			File newFile = new File(newPicPath);
-			boolean isTrue = newFile.exists();
-			if (isTrue) {
-				FileInputStream fis1 = new FileInputStream(newFile);
-				downloadPic(os, fis1);
+			boolean zoomPicExists = newFile.exists();
+			if (zoomPicExists) {
+				FileInputStream zoomPicIn = new FileInputStream(newFile);
+				downloadPic(os, zoomPicIn);
 			} else {
 				readImage = zoomInImage(readImage, bo.getW(), bo.getH());
 				File outFile = new File(newPicPath);
 				ImageIO.write(readImage, "png", outFile);
-				FileInputStream fis1 = new FileInputStream(outFile);
-				downloadPic(os, fis1);
+				FileInputStream zoomPicIn = new FileInputStream(outFile);
+				downloadPic(os, zoomPicIn);
 			}
 		} else if ((bo.getH() == 0) && (bo.getW() != 0)) {
 			double newHeight = bo.getW() * (orgImgHeight / orgImgWidth);
@@ -683,20 +683,20 @@ public class ResManageService {
 							zoomPicName).toString());
 			File newFile = new File(new StringBuilder(String.valueOf(zoomPath))
 					.append("/").append(zoomPicName).toString());
-			boolean isTrue = newFile.exists();
-			if (isTrue) {
-				FileInputStream fis1 = new FileInputStream(
+			boolean zoomPicExists = newFile.exists();
+			if (zoomPicExists) {
+				FileInputStream zoomPicIn = new FileInputStream(
 						new StringBuilder(String.valueOf(zoomPath)).append("/")
 								.append(zoomPicName).toString());
-				downloadPic(os, fis1);
+				downloadPic(os, zoomPicIn);
 			} else {
 				readImage = zoomInImage(readImage, bo.getW(), (int) newHeight);
 				File outFile = new File(new StringBuilder(
 						String.valueOf(zoomPath)).append("/")
 						.append(zoomPicName).toString());
 				ImageIO.write(readImage, "png", outFile);
-				FileInputStream fis1 = new FileInputStream(outFile);
-				downloadPic(os, fis1);
+				FileInputStream zoomPicIn = new FileInputStream(outFile);
+				downloadPic(os, zoomPicIn);
 			}
 		} else if ((bo.getH() != 0) && (bo.getW() == 0)) {
 			double newWidth = bo.getH() * (orgImgWidth / orgImgHeight);
@@ -707,20 +707,20 @@ public class ResManageService {
 							zoomPicName).toString());
 			File newFile = new File(new StringBuilder(String.valueOf(zoomPath))
 					.append("/").append(zoomPicName).toString());
-			boolean isTrue = newFile.exists();
-			if (isTrue) {
-				FileInputStream fis1 = new FileInputStream(
+			boolean zoomPicExists = newFile.exists();
+			if (zoomPicExists) {
+				FileInputStream zoomPicIn = new FileInputStream(
 						new StringBuilder(String.valueOf(zoomPath)).append("/")
 								.append(zoomPicName).toString());
-				downloadPic(os, fis1);
+				downloadPic(os, zoomPicIn);
 			} else {
 				readImage = zoomInImage(readImage, (int) newWidth, bo.getH());
 				File outFile = new File(new StringBuilder(
 						String.valueOf(zoomPath)).append("/")
 						.append(zoomPicName).toString());
 				ImageIO.write(readImage, "png", outFile);
-				FileInputStream fis1 = new FileInputStream(outFile);
-				downloadPic(os, fis1);
+				FileInputStream zoomPicIn = new FileInputStream(outFile);
+				downloadPic(os, zoomPicIn);
 			}
 		} else {
 
@@ -731,12 +731,12 @@ public class ResManageService {
 							zoomPicName).toString());
 			File newFile = new File(new StringBuilder(String.valueOf(zoomPath))
 					.append("/").append(zoomPicName).toString());
-			boolean isTrue = newFile.exists();
-			if (isTrue) {
-				FileInputStream fis1 = new FileInputStream(
+			boolean zoomPicExists = newFile.exists();
+			if (zoomPicExists) {
+				FileInputStream zoomPicIn = new FileInputStream(
 						new StringBuilder(String.valueOf(zoomPath)).append("/")
 								.append(zoomPicName).toString());
-				downloadPic(os, fis1);
+				downloadPic(os, zoomPicIn);
 			} else {
 				readImage = zoomInImage(readImage, (int) orgImgWidth,
 						(int) orgImgHeight);
@@ -744,8 +744,8 @@ public class ResManageService {
 						String.valueOf(zoomPath)).append("/")
 						.append(zoomPicName).toString());
 				ImageIO.write(readImage, "png", outFile);
-				FileInputStream fis1 = new FileInputStream(outFile);
-				downloadPic(os, fis1);
+				FileInputStream zoomPicIn = new FileInputStream(outFile);
+				downloadPic(os, zoomPicIn);
 			}
 		}
 	}
