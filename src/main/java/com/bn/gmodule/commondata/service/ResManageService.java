@@ -9,6 +9,7 @@ import com.bn.gmodule.commondata.po.ResManagePo;
 import com.bn.javax.dao.Page;
 
 import java.awt.Graphics2D;
+import java.awt.Transparency;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -769,7 +770,7 @@ public class ResManageService {
 			newImgHeight = width / orgImgRate;
 		}
 
-		newImage = new BufferedImage(width, height, 1);
+		newImage = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
 
 		Graphics2D gd = newImage.createGraphics();
 
@@ -777,7 +778,7 @@ public class ResManageService {
 		int y = (height - (int) newImgHeight) / 2;
 
 		newImage = gd.getDeviceConfiguration().createCompatibleImage(width,
-				height, 3);
+				height, Transparency.TRANSLUCENT);
 		gd = newImage.createGraphics();
 
 		gd.drawImage(originalImage, x, y, (int) newImgWidth,
