@@ -29,14 +29,12 @@ public class ResManageController {
 	
 	@RequestMapping(value = "/gmodule_resmanage_findpage", method = RequestMethod.POST)
 	public Map<String, Object> findPage(ResManageBo bo){
-		Map<String,Object> map = service.findPage(bo);
-		return map;
+		return service.findPage(bo);
 	}
 	
 	@RequestMapping(value = "/gmodule_resmanage_findpageforpic", method = RequestMethod.POST)
 	public Map<String, Object> findPageForPic(ResManageBo bo){
-		Map<String,Object> map = service.findPageForPic(bo);
-		return map;
+		return service.findPageForPic(bo);
 	}
 	
 	@RequestMapping(value = "/gmodule_res_picture", method = RequestMethod.GET)
@@ -120,14 +118,12 @@ public class ResManageController {
 	@RequestMapping(value = "/gmodule_resmanage_findById", method = RequestMethod.POST)
 	public Map<String, Object> findById(String id){
 		// The parse is not guarded here. A null or non-numeric id throws out of the handler.
-		Map<String,Object> map = service.findById(Integer.parseInt(id));
-		return map;
+		return service.findById(Integer.parseInt(id));
 	}
 
 	@RequestMapping(value = "/gmodule_resmanage_findbypro", method = RequestMethod.POST)
 	public Map<String, Object> findByProId(ResManageBo bo){
-		Map<String,Object> map = service.findByProId(bo);
-		return map;
+		return service.findByProId(bo);
 	}
 	
 }
