@@ -112,14 +112,13 @@ public class DataDictService {
 			num = df.format(1);
 		}else{
 			//取子类字典码的最大流水号
-			String num1 = maxDictCode.substring(maxDictCode.indexOf(".")+1);
-			// num1 is everything after the first '.'. A typeCode that itself contains '.' (for
+			String maxNo = maxDictCode.substring(maxDictCode.indexOf(".")+1);
+			// maxNo is everything after the first '.'. A typeCode that itself contains '.' (for
 			// example "A.B.003" gives "B.003") makes parseInt throw NumberFormatException.
-			int num2 = Integer.parseInt(num1)+1;
-			num = df.format(num2);
+			int nextNo = Integer.parseInt(maxNo)+1;
+			num = df.format(nextNo);
 		}
-		String dictCode = bo.getTypeCode()+"."+num;
-		return dictCode;
+		return bo.getTypeCode()+"."+num;
 	}
 
 	/**
@@ -309,10 +308,10 @@ public class DataDictService {
 		
 		//获取数据字典类型节点
 		List<Element> dataDictType = dataDictTypes.elements("dataDictType");
-		Iterator it = dataDictType.iterator();
-		while(it.hasNext()) {
+		Iterator typeIterator = dataDictType.iterator();
+		while(typeIterator.hasNext()) {
 			
-			Element elm = (Element) it.next();
+			Element elm = (Element) typeIterator.next();
 			DataDictTypeBo dictTypeBo = new DataDictTypeBo();
 			dictTypeBo.setTypeCode(elm.element("typeCode").getText());
 			dictTypeBo.setTypeDesc(elm.element("typeDesc").getText());
@@ -325,9 +324,9 @@ public class DataDictService {
 		Element dataDicts = rootElm.element("dataDicts");  
 		//获取数据字典节点
 		List<Element> dataDict = dataDicts.elements("dataDict");
-		Iterator it1 = dataDict.iterator();
-		while(it1.hasNext()) {
-			Element elm = (Element) it1.next();
+		Iterator dictIterator = dataDict.iterator();
+		while(dictIterator.hasNext()) {
+			Element elm = (Element) dictIterator.next();
 			DataDictBo dictBo = new DataDictBo();
 			dictBo.setDictCode(elm.element("dictCode").getText());
 			dictBo.setTypeCode(elm.element("typeCode").getText());

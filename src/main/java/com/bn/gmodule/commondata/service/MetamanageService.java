@@ -97,12 +97,12 @@ public class MetamanageService {
 	public int addMetamanage(MetaTableBo bo) {
 		int resultCode = 0;//保存表和字段返回码：0表示失败；1表示成功
 		
-		DecimalFormat formatSorNo = new DecimalFormat("000");
+		DecimalFormat formatSortNo = new DecimalFormat("000");
 		String sortNo;
 		// 查询表的最大排序号
 		if (metaTableDao.findMaxSortNo() != null && !"".equals(metaTableDao.findMaxSortNo())) {
-			int sortNo1 = Integer.parseInt(metaTableDao.findMaxSortNo()) + 1;
-			sortNo = formatSorNo.format(sortNo1);
+			int nextSortNo = Integer.parseInt(metaTableDao.findMaxSortNo()) + 1;
+			sortNo = formatSortNo.format(nextSortNo);
 		} else {
 			sortNo = "001";
 		}
@@ -116,8 +116,8 @@ public class MetamanageService {
 			String columnSortNo;
 			if (metaColumnDao.findColumnMaxSortNoByTableName(metaColumnBo.getTableName()) != null
 					&& !"".equals(metaColumnDao.findColumnMaxSortNoByTableName(metaColumnBo.getTableName()))) {
-				int columnSortNo1 = Integer.parseInt(metaColumnDao.findColumnMaxSortNoByTableName(bo.getTableName())) + 1;
-				columnSortNo = formatSorNo.format(columnSortNo1);
+				int nextColumnSortNo = Integer.parseInt(metaColumnDao.findColumnMaxSortNoByTableName(bo.getTableName())) + 1;
+				columnSortNo = formatSortNo.format(nextColumnSortNo);
 			} else {
 				columnSortNo = "001";
 			}
@@ -171,7 +171,7 @@ public class MetamanageService {
 	 * @param bo
 	 * @return resultCode：0表示数据库中存在选中表；1表示数据库中未存在选中表
 	 */
-	public int validateTableNamec(MetaTableBo bo){
+	public int validateTableName(MetaTableBo bo){
 		int resultCode = 0;
 		if(bo.getSelfTableName() == null){
 			if(metaTableDao.findByTableName(bo.getTableName()) == null){
@@ -194,7 +194,7 @@ public class MetamanageService {
 	 * @param bo
 	 * @return resultCode：0表示数据库中存在选中实体；1表示数据库中实体名未使用
 	 */
-	public int validateEntityNamec(MetaTableBo bo){
+	public int validateEntityName(MetaTableBo bo){
 		int resultCode = 0;
 		if(bo.getSelfEntityName() == null){
 			if(metaTableDao.validateEntityName(bo) == 0){
@@ -327,10 +327,10 @@ public class MetamanageService {
 		List<MetaTablePo> pos = new ArrayList<MetaTablePo>();
 		List<MetaColumnPo> posCloumn = new ArrayList<MetaColumnPo>();
 		for (int i = 0; i < type.length; i++) {
-			List<MetaTablePo> po2 = metaTableDao.findByTableType(type[i]);
-			pos.addAll(po2);
-			for(int j = 0; j < po2.size(); j++){
-				List<MetaColumnPo> poColumnPos = metaColumnDao.findColumnByTableName(po2.get(j).getTableName());
+			List<MetaTablePo> tablePos = metaTableDao.findByTableType(type[i]);
+			pos.addAll(tablePos);
+			for(int j = 0; j < tablePos.size(); j++){
+				List<MetaColumnPo> poColumnPos = metaColumnDao.findColumnByTableName(tablePos.get(j).getTableName());
 				posCloumn.addAll(poColumnPos);
 			}
 		}
@@ -450,18 +450,18 @@ public class MetamanageService {
 		String[] types = firstLevel.split(",");
 		
 		for (int i = 0; i < types.length; i++) {
-			List<MetaTablePo> po = metaTableDao.findByTableType(types[i]);
-			for(int j = 0; j < po.size(); j++){
-				metaColumnDao.removeMetaColumnByTableName(po.get(j).getTableName());
+			List<MetaTablePo> tablePos = metaTableDao.findByTableType(types[i]);
+			for(int j = 0; j < tablePos.size(); j++){
+				metaColumnDao.removeMetaColumnByTableName(tablePos.get(j).getTableName());
 			}
 			metaTableDao.deleteByTableType(types[i]);
 		}
 
 		// 表写入数据库
 		List<Element> metaTable = metaTables.elements("metaTable");
-		Iterator it = metaTable.iterator();
-		while (it.hasNext()) {
-			Element elm = (Element) it.next();
+		Iterator tableIterator = metaTable.iterator();
+		while (tableIterator.hasNext()) {
+			Element elm = (Element) tableIterator.next();
 			MetaTableBo mTableBo = new MetaTableBo();
 			mTableBo.setTableName(elm.element("tableName").getText());
 			mTableBo.setTableType(elm.element("tableType").getText());
@@ -476,9 +476,9 @@ public class MetamanageService {
 		// 字段写入数据库
 		Element metaCloumns = rootElm.element("metaCloumns");
 		List<Element> metaCloumn = metaCloumns.elements("metaCloumn");
-		Iterator it1 = metaCloumn.iterator();
-		while (it1.hasNext()) {
-			Element elm = (Element) it1.next();
+		Iterator columnIterator = metaCloumn.iterator();
+		while (columnIterator.hasNext()) {
+			Element elm = (Element) columnIterator.next();
 			MetaColumnBo mColumnBo = new MetaColumnBo();
 			mColumnBo.setTableName(elm.element("tableName").getText());
 			mColumnBo.setColumnName(elm.element("columnName").getText());

@@ -9,6 +9,7 @@ import com.bn.gmodule.commondata.po.ResManagePo;
 import com.bn.javax.dao.Page;
 
 import java.awt.Graphics2D;
+import java.awt.Transparency;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -85,10 +86,10 @@ public class ResManageService {
 		List<Map<String, Object>> result = new ArrayList<Map<String, Object>>();
 		for (int i = 0; i < data.size(); i++) {
 			Map<String, Object> map = new HashMap<String, Object>();
-			map.put("Id", ((ResManagePo) data.get(i)).getResId());
-			map.put("desc", ((ResManagePo) data.get(i)).getResDesc());
+			map.put("Id", data.get(i).getResId());
+			map.put("desc", data.get(i).getResDesc());
 			map.put("ImgUrl", "/apron_punish/gmodule_resmanage_filedown.json?id="
-					+ ((ResManagePo) data.get(i)).getResId());
+					+ data.get(i).getResId());
 			result.add(map);
 		}
 		
@@ -172,7 +173,7 @@ public class ResManageService {
 		bo.setFileSize(picFile.getSize());
 		String fileName = bo.getResId().toString(); // 文件名用文件id表示
 		String filePath = this.sysParamDao
-				.findById("resource.path").getParamValue(); // 获取文件存放路径
+				.findById(PROJECTRES_PATH).getParamValue(); // 获取文件存放路径
 		File file = new File(filePath + "/" + fileName
 				+ fileSuffix(originFileName)); // 资源id加原扩展名作为文件路径
 		if (!file.getParentFile().exists()) // 存放目录不存在则新建文件夹
@@ -184,13 +185,13 @@ public class ResManageService {
 	public int deleteFile(int id) {
 		int resultCode = 0;
 
-		ResManagePo po = (ResManagePo) this.dao.findById(id);
+		ResManagePo po = this.dao.findById(id);
 		if ((po != null) && (po.getResFile() != null)) {
 			String filePath = this.sysParamDao
-					.findById("resource.path").getParamValue(); // 存放路径是放在配置表中的
-			String file1Path = filePath + "/" + po.getResId().toString()
+					.findById(PROJECTRES_PATH).getParamValue(); // 存放路径是放在配置表中的
+			String resFilePath = filePath + "/" + po.getResId().toString()
 					+ fileSuffix(po.getResFile());
-			File file = new File(file1Path);
+			File file = new File(resFilePath);
 
 			file.delete();
 		}
@@ -210,7 +211,7 @@ public class ResManageService {
 
 	public Map<String, Object> findById(int id) {
 		ResManagePo data = new ResManagePo();
-		data = (ResManagePo) this.dao.findById(id);
+		data = this.dao.findById(id);
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("rows", data);
 		return map;
@@ -221,7 +222,7 @@ public class ResManageService {
 			throws IOException, SQLException {
 
 		String type = this.sysParamDao
-				.findById("resource.storage").getParamValue();
+				.findById(RESOURCE_STORAGE).getParamValue();
 		if (type.equals("1"))
 			fileDownloadFromLocal(response, id);
 		else {
@@ -236,7 +237,7 @@ public class ResManageService {
 		OutputStream op = null;
 		long nLen = 0L;
 		response.setContentType("multipart/form-data");
-		ResManagePo po = (ResManagePo) this.dao.findById(Integer.parseInt(id));
+		ResManagePo po = this.dao.findById(Integer.parseInt(id));
 		String filename = po.getResFile();
 		response.setHeader(
 				"Content-Disposition",
@@ -264,10 +265,10 @@ public class ResManageService {
 	public void fileDownloadFromLocal(HttpServletResponse response, String id)
 			throws IOException, SQLException {
 		OutputStream os = response.getOutputStream();
-		ResManagePo po = (ResManagePo) this.dao.findById(Integer.parseInt(id));
+		ResManagePo po = this.dao.findById(Integer.parseInt(id));
 		String filePath = this.sysParamDao
-				.findById("resource.path").getParamValue();
-		String file1Path = filePath + "/" + po.getResId().toString()
+				.findById(PROJECTRES_PATH).getParamValue();
+		String resFilePath = filePath + "/" + po.getResId().toString()
 				+ fileSuffix(po.getResFile());
 
 		response.setContentType("multipart/form-data");
@@ -276,7 +277,7 @@ public class ResManageService {
 				new StringBuilder("attachment;fileName=").append(
 						po.getResFile()).toString());
 
-		File file = new File(file1Path);
+		File file = new File(resFilePath);
 		try (FileInputStream fis = new FileInputStream(file)) {
 			int length = 0;
 			byte[] buffer = new byte[1024];
@@ -297,7 +298,7 @@ public class ResManageService {
 	public int validateProjectResDesc(ResManageBo bo) {
 		int resultCode = 0;
 		if (bo.getResId() != null) {
-			ResManagePo po = (ResManagePo) this.dao.findById(bo.getResId()
+			ResManagePo po = this.dao.findById(bo.getResId()
 					.intValue());
 			if (po.getResDesc().equals(bo.getResDesc()))
 				resultCode = 1;
@@ -365,7 +366,7 @@ public class ResManageService {
 
 		if ((file != null) && (!file.isEmpty())) {
 			String storageType = this.sysParamDao
-					.findById("resource.storage").getParamValue();
+					.findById(RESOURCE_STORAGE).getParamValue();
 			if (storageType.equals("1"))
 				po = uploadFileToLocal(po, file);
 			else
@@ -397,7 +398,7 @@ public class ResManageService {
 	public boolean modifyRes(ResManagePo resPo, MultipartFile file)
 			throws IllegalStateException, IOException {
 		boolean success = false;
-		ResManagePo po = (ResManagePo) this.dao.findById(resPo.getResId()
+		ResManagePo po = this.dao.findById(resPo.getResId()
 				.intValue());
 		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
@@ -412,13 +413,13 @@ public class ResManageService {
 		resPo.setModifyTime(df.format(new Date()));
 
 		if ((file != null) && (!file.isEmpty())) {
-			File[] zoomPics = new File(this.sysParamDao.findById("res.picture.tmppath").getParamValue()).listFiles();
+			File[] zoomPics = new File(this.sysParamDao.findById(TEMP_PICTURE_PATH).getParamValue()).listFiles();
 			for (int i = 0; zoomPics != null && i < zoomPics.length; i++) { // 删除旧图片的缩放缓存
 				if (zoomPics[i].getName().startsWith(resPo.getResId() + "_"))
 					zoomPics[i].delete();
 			}
 			String storageType = this.sysParamDao
-					.findById("resource.storage").getParamValue();
+					.findById(RESOURCE_STORAGE).getParamValue();
 			if (storageType.equals("1")) {
 				deleteFile(resPo.getResId().intValue());
 				resPo = uploadFileToLocal(resPo, file);
@@ -451,7 +452,7 @@ public class ResManageService {
 		boolean success = false;
 
 		String storageType = this.sysParamDao
-				.findById("resource.storage").getParamValue();
+				.findById(RESOURCE_STORAGE).getParamValue();
 		if (storageType.equals("1")) {
 			deleteFile(resPo.getResId().intValue());
 		}
@@ -561,7 +562,7 @@ public class ResManageService {
 	public void downloadResPicture(HttpServletResponse response, ResManageBo bo)
 			throws IOException, SQLException {
 		String type = this.sysParamDao
-				.findById("resource.storage").getParamValue();
+				.findById(RESOURCE_STORAGE).getParamValue();
 
 		if (type.equals("1"))
 			downloadPicFromLocal(response, bo);
@@ -578,10 +579,10 @@ public class ResManageService {
 	 */
 	public void downloadPicFromLocal(HttpServletResponse response,
 			ResManageBo bo) throws IOException {
-		ResManagePo po = (ResManagePo) this.dao.findById(bo.getId());
+		ResManagePo po = this.dao.findById(bo.getId());
 		if (po != null) {
 			String filePath = this.sysParamDao
-					.findById("resource.path").getParamValue();
+					.findById(PROJECTRES_PATH).getParamValue();
 			String oldPicPath = filePath + "/" + po.getResId().toString()
 					+ fileSuffix(po.getResFile());
 
@@ -612,7 +613,7 @@ public class ResManageService {
 			throws IOException {
 		InputStream inStream = null;
 		response.setContentType("multipart/form-data");
-		ResManagePo po = (ResManagePo) this.dao.findById(bo.getId());
+		ResManagePo po = this.dao.findById(bo.getId());
 		if (po != null) {
 			String filename = po.getResFile();
 			response.setHeader(
@@ -647,7 +648,7 @@ public class ResManageService {
 			InputStream inStream) throws IOException {
 		OutputStream os = response.getOutputStream();
 		String zoomPath = this.sysParamDao
-				.findById("res.picture.tmppath").getParamValue();
+				.findById(TEMP_PICTURE_PATH).getParamValue();
 		File zoomPathFile = new File(zoomPath);
 		if (!zoomPathFile.exists()) {
 			zoomPathFile.mkdir();
@@ -663,16 +664,16 @@ public class ResManageService {
 					new StringBuilder("attachment;fileName=").append(
 							zoomPicName).toString());
 			File newFile = new File(newPicPath);
-			boolean isTrue = newFile.exists();
-			if (isTrue) {
-				FileInputStream fis1 = new FileInputStream(newFile);
-				downloadPic(os, fis1);
+			boolean zoomPicExists = newFile.exists();
+			if (zoomPicExists) {
+				FileInputStream zoomPicIn = new FileInputStream(newFile);
+				downloadPic(os, zoomPicIn);
 			} else {
 				readImage = zoomInImage(readImage, bo.getW(), bo.getH());
 				File outFile = new File(newPicPath);
 				ImageIO.write(readImage, "png", outFile);
-				FileInputStream fis1 = new FileInputStream(outFile);
-				downloadPic(os, fis1);
+				FileInputStream zoomPicIn = new FileInputStream(outFile);
+				downloadPic(os, zoomPicIn);
 			}
 		} else if ((bo.getH() == 0) && (bo.getW() != 0)) {
 			double newHeight = bo.getW() * (orgImgHeight / orgImgWidth);
@@ -683,20 +684,20 @@ public class ResManageService {
 							zoomPicName).toString());
 			File newFile = new File(new StringBuilder(String.valueOf(zoomPath))
 					.append("/").append(zoomPicName).toString());
-			boolean isTrue = newFile.exists();
-			if (isTrue) {
-				FileInputStream fis1 = new FileInputStream(
+			boolean zoomPicExists = newFile.exists();
+			if (zoomPicExists) {
+				FileInputStream zoomPicIn = new FileInputStream(
 						new StringBuilder(String.valueOf(zoomPath)).append("/")
 								.append(zoomPicName).toString());
-				downloadPic(os, fis1);
+				downloadPic(os, zoomPicIn);
 			} else {
 				readImage = zoomInImage(readImage, bo.getW(), (int) newHeight);
 				File outFile = new File(new StringBuilder(
 						String.valueOf(zoomPath)).append("/")
 						.append(zoomPicName).toString());
 				ImageIO.write(readImage, "png", outFile);
-				FileInputStream fis1 = new FileInputStream(outFile);
-				downloadPic(os, fis1);
+				FileInputStream zoomPicIn = new FileInputStream(outFile);
+				downloadPic(os, zoomPicIn);
 			}
 		} else if ((bo.getH() != 0) && (bo.getW() == 0)) {
 			double newWidth = bo.getH() * (orgImgWidth / orgImgHeight);
@@ -707,20 +708,20 @@ public class ResManageService {
 							zoomPicName).toString());
 			File newFile = new File(new StringBuilder(String.valueOf(zoomPath))
 					.append("/").append(zoomPicName).toString());
-			boolean isTrue = newFile.exists();
-			if (isTrue) {
-				FileInputStream fis1 = new FileInputStream(
+			boolean zoomPicExists = newFile.exists();
+			if (zoomPicExists) {
+				FileInputStream zoomPicIn = new FileInputStream(
 						new StringBuilder(String.valueOf(zoomPath)).append("/")
 								.append(zoomPicName).toString());
-				downloadPic(os, fis1);
+				downloadPic(os, zoomPicIn);
 			} else {
 				readImage = zoomInImage(readImage, (int) newWidth, bo.getH());
 				File outFile = new File(new StringBuilder(
 						String.valueOf(zoomPath)).append("/")
 						.append(zoomPicName).toString());
 				ImageIO.write(readImage, "png", outFile);
-				FileInputStream fis1 = new FileInputStream(outFile);
-				downloadPic(os, fis1);
+				FileInputStream zoomPicIn = new FileInputStream(outFile);
+				downloadPic(os, zoomPicIn);
 			}
 		} else {
 
@@ -731,12 +732,12 @@ public class ResManageService {
 							zoomPicName).toString());
 			File newFile = new File(new StringBuilder(String.valueOf(zoomPath))
 					.append("/").append(zoomPicName).toString());
-			boolean isTrue = newFile.exists();
-			if (isTrue) {
-				FileInputStream fis1 = new FileInputStream(
+			boolean zoomPicExists = newFile.exists();
+			if (zoomPicExists) {
+				FileInputStream zoomPicIn = new FileInputStream(
 						new StringBuilder(String.valueOf(zoomPath)).append("/")
 								.append(zoomPicName).toString());
-				downloadPic(os, fis1);
+				downloadPic(os, zoomPicIn);
 			} else {
 				readImage = zoomInImage(readImage, (int) orgImgWidth,
 						(int) orgImgHeight);
@@ -744,8 +745,8 @@ public class ResManageService {
 						String.valueOf(zoomPath)).append("/")
 						.append(zoomPicName).toString());
 				ImageIO.write(readImage, "png", outFile);
-				FileInputStream fis1 = new FileInputStream(outFile);
-				downloadPic(os, fis1);
+				FileInputStream zoomPicIn = new FileInputStream(outFile);
+				downloadPic(os, zoomPicIn);
 			}
 		}
 	}
@@ -769,7 +770,7 @@ public class ResManageService {
 			newImgHeight = width / orgImgRate;
 		}
 
-		newImage = new BufferedImage(width, height, 1);
+		newImage = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
 
 		Graphics2D gd = newImage.createGraphics();
 
@@ -777,7 +778,7 @@ public class ResManageService {
 		int y = (height - (int) newImgHeight) / 2;
 
 		newImage = gd.getDeviceConfiguration().createCompatibleImage(width,
-				height, 3);
+				height, Transparency.TRANSLUCENT);
 		gd = newImage.createGraphics();
 
 		gd.drawImage(originalImage, x, y, (int) newImgWidth,

@@ -31,8 +31,8 @@ public class ResourcetypeService {
     List<ResourcetypePo> data = dao.findType(bo);
     List<ResourcetypePo> typeList = new ArrayList<ResourcetypePo>();
     for (ResourcetypePo po : data) {
-      int countChiledNum = dao.getCountChildNum(po.getTypeId()).getChildNum();
-      po.setChildNum(countChiledNum);
+      int childNum = dao.getCountChildNum(po.getTypeId()).getChildNum();
+      po.setChildNum(childNum);
       // nodes with children start collapsed in the tree
       String state = (po.getChildNum() != null && po.getChildNum() > 0) ? "closed" : "open";
       po.setState(state);
@@ -51,8 +51,8 @@ public class ResourcetypeService {
     List<ResourcetypePo> data = dao.findAll(bo);
     List<ResourcetypePo> typeList = new ArrayList<ResourcetypePo>();
     for (ResourcetypePo po : data) {
-      int countChiledNum = dao.getCountChildNum(po.getTypeId()).getChildNum();
-      po.setChildNum(countChiledNum);
+      int childNum = dao.getCountChildNum(po.getTypeId()).getChildNum();
+      po.setChildNum(childNum);
       String state = (po.getChildNum() != null && po.getChildNum() > 0) ? "closed" : "open";
       po.setState(state);
       typeList.add(po);
@@ -61,8 +61,7 @@ public class ResourcetypeService {
   }
 
   public List<ResourcetypePo> findByinfoType(String infoType) {
-    List<ResourcetypePo> data = dao.findByinfoType(infoType);
-    return data;
+    return dao.findByinfoType(infoType);
   }
 
   public ResourcetypePo findById(ResourcetypeBo bo) {
@@ -100,10 +99,10 @@ public class ResourcetypeService {
     bo.setTypeRoute(typeRoute);
     dao.updateResourcetype(bo);
     resultCode = 1;
-    ResourcetypeBo bo2 = new ResourcetypeBo();
-    bo2.setTypeId(thisId);
+    ResourcetypeBo addedBo = new ResourcetypeBo();
+    addedBo.setTypeId(thisId);
     map.put("resultCode", resultCode);
-    map.put("rows", dao.findById(bo2));
+    map.put("rows", dao.findById(addedBo));
     return map;
   }
 
@@ -126,8 +125,8 @@ public class ResourcetypeService {
     List<ResourcetypePo> data = dao.findMenu(bo);
     List<NodePo> nodeList = new ArrayList<NodePo>();
     for (ResourcetypePo po : data) {
-      int countChiledNum = dao.getCountChildNum(po.getTypeId()).getChildNum();
-      po.setChildNum(countChiledNum);
+      int childNum = dao.getCountChildNum(po.getTypeId()).getChildNum();
+      po.setChildNum(childNum);
       String state = (po.getChildNum() != null && po.getChildNum() > 0) ? "closed" : "open";
       NodePo node = new NodePo();
       node.setId(po.getTypeId() + "");
