@@ -25,5 +25,5 @@ public interface BusinessCategoryDao {
 	 */
 	public int countChildNode(String Id);
 
-	public int validateCategoryCode(CategoryBo categoryPo);
+	public int validateCategoryCode(CategoryBo categoryBo);
 }
