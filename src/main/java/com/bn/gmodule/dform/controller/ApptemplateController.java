@@ -115,11 +115,10 @@ public class ApptemplateController
 	}
 	
 	/**
-	 * Checks the template name under the validateTemplateName URL. The Java method name plays no
-	 * part in the mapping.
+	 * Checks the template name under the validateTemplateName URL.
 	 */
 	@RequestMapping(value = "/gmodule_dform_apptemplate_validateTemplateName", method = RequestMethod.POST)
-	public Map<String, Object> validateFormName(ApptemplateBo bo){
+	public Map<String, Object> validateTemplateName(ApptemplateBo bo){
 		Map<String, Object> map = new HashMap<String, Object>();
 		try {
 			int resultCode = templateService.validateTemplateName(bo);

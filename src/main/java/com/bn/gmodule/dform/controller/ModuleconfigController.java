@@ -114,11 +114,10 @@ public class ModuleconfigController
 	}
 	
 	/**
-	 * Checks the module name under the validateModuleName URL. The method name does not affect
-	 * routing.
+	 * Checks the module name under the validateModuleName URL.
 	 */
 	@RequestMapping(value = "/gmodule_dform_moduleconfig_validateModuleName", method = RequestMethod.POST)
-	public Map<String, Object> validateFormName(ModuleconfigBo bo){
+	public Map<String, Object> validateModuleName(ModuleconfigBo bo){
 		Map<String, Object> map = new HashMap<String, Object>();
 		try {
 			int resultCode = moduleService.validateModuleName(bo);
