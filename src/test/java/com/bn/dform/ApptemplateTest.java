@@ -7,7 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 
 /**
- * Job 33: app templates with their resource references (replaced on modify, removed on remove),
+ * App templates with their resource references (replaced on modify, removed on remove),
  * and the edit and add paths of the validators.
  */
 public class ApptemplateTest extends DformTestBase {

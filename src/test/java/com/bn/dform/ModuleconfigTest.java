@@ -7,7 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 
 /**
- * Job 34: module configuration, and the edit and add paths of its validators.
+ * Module configuration, and the edit and add paths of its validators.
  */
 public class ModuleconfigTest extends DformTestBase {
 

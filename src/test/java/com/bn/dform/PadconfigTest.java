@@ -7,7 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 
 /**
- * Job 35: pad forms, their ids, and the edit and add paths of the name validator.
+ * Pad forms, their ids, and the edit and add paths of the name validator.
  */
 public class PadconfigTest extends DformTestBase {
 

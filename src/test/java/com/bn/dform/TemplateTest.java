@@ -19,7 +19,7 @@ import org.junit.rules.TemporaryFolder;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 36: the services' data models rendered by the shipped templates. export finds its folders
+ * The services' data models rendered by the shipped templates. export finds its folders
  * beside WEB-INF/classes, which a test run does not have, so the files go to a temporary folder.
  */
 public class TemplateTest extends WebTestBase {
