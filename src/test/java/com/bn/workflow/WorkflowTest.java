@@ -39,7 +39,7 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
 /**
- * Jobs 37 to 43: deploy, download, picture, trace and history of a process, the process
+ * Deploy, download, picture, trace and history of a process, the process
  * operations for scripts and the BPMN expression service, on workflow/twoTasks.bpmn
  * (start, apply (admin), approve (${approver}), end).
  */
