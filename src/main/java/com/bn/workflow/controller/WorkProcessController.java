@@ -24,7 +24,7 @@ public class WorkProcessController {
 	private WorkProcessService service;
 	
 	@RequestMapping(value="/app_frame_workflow_uploadAndDeployFlow",method=RequestMethod.POST)
-	public Map<String,Object> insertRecord(WorkProcessBo bo,@RequestParam(name = "flowFile", required = false)MultipartFile bpmnfile)
+	public Map<String,Object> uploadAndDeployFlow(WorkProcessBo bo,@RequestParam(name = "flowFile", required = false)MultipartFile bpmnfile)
 	{
 		Map<String,Object> map = new HashMap<String,Object>();
 		try{
