@@ -18,12 +18,12 @@ public interface BusinessCategoryDao {
 
 	public void modifyBusinessCategory(CategoryBo categoryBo);
 
-	public void removeBusinessCategory(String Id);
+	public void removeBusinessCategory(String id);
 
 	/**
 	 * Returns a count of matching rows as int.
 	 */
-	public int countChildNode(String Id);
+	public int countChildNode(String id);
 
 	public int validateCategoryCode(CategoryBo categoryBo);
 }

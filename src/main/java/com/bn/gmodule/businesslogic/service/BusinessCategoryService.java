@@ -62,8 +62,8 @@ public class BusinessCategoryService {
 		return resultCode;
 	}
 
-	public CategoryPo findById(String Id) {
-		CategoryPo categoryPo = businessCategoryDao.findById(Id);
+	public CategoryPo findById(String id) {
+		CategoryPo categoryPo = businessCategoryDao.findById(id);
 		String pCategoryCode = categoryPo.getpCategoryCode();
 		// Top-level categories show "无" as their parent name instead of a lookup.
 		if (pCategoryCode.equals("%root%")) {
@@ -82,9 +82,9 @@ public class BusinessCategoryService {
 		return resultCode;
 	}
 
-	public int removeBusinessCategory(String Id) {
+	public int removeBusinessCategory(String id) {
 		int resultCode = 0;
-		businessCategoryDao.removeBusinessCategory(Id);
+		businessCategoryDao.removeBusinessCategory(id);
 		resultCode = 1;
 		return resultCode;
 	}
