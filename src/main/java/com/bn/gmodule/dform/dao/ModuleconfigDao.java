@@ -27,10 +27,10 @@ public interface ModuleconfigDao {
 	
 	/**
 	 * 通过页面模块编号查找页面模块
-	 * @param ModuleCode
+	 * @param moduleCode
 	 * @return
 	 */
-	public ModuleconfigPo findById(String ModuleCode);
+	public ModuleconfigPo findById(String moduleCode);
 	
 	/**
 	 * 查找最大版本号
@@ -52,9 +52,9 @@ public interface ModuleconfigDao {
 
 	/**
 	 * 删除页面模块
-	 * @param ModuleCode
+	 * @param moduleCode
 	 */
-	public void removeModule(String ModuleCode);
+	public void removeModule(String moduleCode);
 	
 	/**
 	 * 验证页面模块名称

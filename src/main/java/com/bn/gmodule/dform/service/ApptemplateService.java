@@ -212,8 +212,8 @@ public class ApptemplateService {
 		// With a code, this is an edit: keeping the stored name passes without a count, and the
 		// code must exist. Without a code, only the DAO count decides.
 		if(bo.getTemplateCode()!=null&&!"".equals(bo.getTemplateCode())){
-			String TemplateName=templateDao.findById(bo.getTemplateCode()).getTemplateName();
-			if(TemplateName.equals(bo.getTemplateName())) {
+			String templateName=templateDao.findById(bo.getTemplateCode()).getTemplateName();
+			if(templateName.equals(bo.getTemplateName())) {
 				resultCode=1;
 			}else{
 				if(templateDao.validateTemplateName(bo)==0){

@@ -104,8 +104,8 @@ public class PadconfigService {
 		if(bo.getConfigId()!=null&&!"".equals(bo.getConfigId())){
 			// The id must name a stored form; an edit that keeps its current name passes without a
 			// count.
-			String FormName=configDao.findById(bo.getConfigId()).getFormName();
-			if(FormName.equals(bo.getFormName())) {
+			String formName=configDao.findById(bo.getConfigId()).getFormName();
+			if(formName.equals(bo.getFormName())) {
 				resultCode=1;
 			}else{
 				if(configDao.validateFormName(bo)==0){
