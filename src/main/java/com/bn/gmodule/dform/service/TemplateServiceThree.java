@@ -27,24 +27,24 @@ public class TemplateServiceThree {
         int resultCode = 1;
         Configuration cfg = new Configuration();
         
-        String CLASS_PATH = TemplateServiceThree.class.getClassLoader().getResource("").getPath();
-        String TEMPLATE_PATH = CLASS_PATH + "com/bn/gmodule/dform/ftl";
+        String classPath = TemplateServiceThree.class.getClassLoader().getResource("").getPath();
+        String templatePath = classPath + "com/bn/gmodule/dform/ftl";
         //ftl文件存放的位置
-        cfg.setDirectoryForTemplateLoading(new File(TEMPLATE_PATH));
+        cfg.setDirectoryForTemplateLoading(new File(templatePath));
         //读取文件编码位utf-8
         cfg.setDefaultEncoding("UTF-8");
-        String realPath = CLASS_PATH.replace("WEB-INF/classes/", "view/module/");
+        String realPath = classPath.replace("WEB-INF/classes/", "view/module/");
         
         File file = new File(realPath);
         if (!file.exists()) {
             file.mkdirs();
         }
-        String WEBROOT_PATH = file.getPath() + "/";
+        String webRootPath = file.getPath() + "/";
         
         JSONObject json = new JSONObject();
         json = JSONObject.fromObject(parseJson);
         
-        creatMainFile(json, WEBROOT_PATH, cfg);
+        creatMainFile(json, webRootPath, cfg);
         
         return resultCode;
     }
@@ -52,7 +52,7 @@ public class TemplateServiceThree {
     /**
      * 生成主页面
      */
-    public void creatMainFile(JSONObject json, String WEBROOT_PATH, Configuration cfg) throws IOException,
+    public void creatMainFile(JSONObject json, String webRootPath, Configuration cfg) throws IOException,
             TemplateException {
         
         json = parseQueryFormJSON(json);//处理查询表单默认取值
@@ -60,8 +60,8 @@ public class TemplateServiceThree {
         json = parseDictFormatJSON(json);//处理字典转换
         
         String pageUrl = (String) json.get("moudleCode");
-        File mainFile = new File(WEBROOT_PATH + pageUrl + ".html");
-        checkInsideFolder(WEBROOT_PATH, mainFile);
+        File mainFile = new File(webRootPath + pageUrl + ".html");
+        checkInsideFolder(webRootPath, mainFile);
         if (mainFile.exists()) {
             mainFile.mkdir();
         }
@@ -75,10 +75,10 @@ public class TemplateServiceThree {
     /**
      * 生成编辑页面
      */
-    public void creatEditFile(JSONObject json, String WEBROOT_PATH, Configuration cfg) throws IOException, TemplateException {
+    public void creatEditFile(JSONObject json, String webRootPath, Configuration cfg) throws IOException, TemplateException {
         String moudleCode = (String) json.get("moudleCode");
-        File editFile = new File(WEBROOT_PATH + moudleCode + "_1.html");
-        checkInsideFolder(WEBROOT_PATH, editFile);
+        File editFile = new File(webRootPath + moudleCode + "_1.html");
+        checkInsideFolder(webRootPath, editFile);
         if (editFile.exists()) {
             editFile.mkdir();
         }
