@@ -273,14 +273,13 @@ public class TemplateService {
 	}
 	
 	public String buildAjax(String url,String data,String callback){
-		String result = "$.ajax({url:basePath+'/"+url+".json'"
+		return "$.ajax({url:basePath+'/"+url+".json'"
 				+",type:'post',"
 				+"data:"+data+","
 				+"async: false,"
 				+"success:"+callback+","
 				+"error:function(){}"
 				+"});";
-		return result;
 	}
 	
 	

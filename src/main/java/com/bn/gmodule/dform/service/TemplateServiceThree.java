@@ -264,10 +264,9 @@ public class TemplateServiceThree {
      * 组装AJAX
      */
     public String buildAjax(String url, String data, String callback) {
-        String result = "$.ajax({url:basePath+'/" + url + ".json'"
+        return "$.ajax({url:basePath+'/" + url + ".json'"
             + (",type:'post',") + "data:" + data + "," + "async: false," + "success:" + callback + ","
             + "error:function(){}" + "});";
-        return result;
     }
     
     public static void main(String[] args) throws Exception {
