@@ -39,8 +39,7 @@ public class TemplateService {
         }
         String webRootPath = file.getPath()+"/";
         
-	  	JSONObject json = new JSONObject();
-	  	json= JSONObject.fromObject(parseJson);
+	  	JSONObject json = JSONObject.fromObject(parseJson);
 	  	creatMainFile(json, webRootPath, cfg);
 	  	creatEditFile(json, webRootPath, cfg);
 		return resultCode;

@@ -41,8 +41,7 @@ public class TemplateServiceThree {
         }
         String webRootPath = file.getPath() + "/";
         
-        JSONObject json = new JSONObject();
-        json = JSONObject.fromObject(parseJson);
+        JSONObject json = JSONObject.fromObject(parseJson);
         
         creatMainFile(json, webRootPath, cfg);
         
