@@ -39,8 +39,7 @@ public class TemplateService {
         }
         String webRootPath = file.getPath()+"/";
         
-	  	JSONObject json = new JSONObject();
-	  	json= JSONObject.fromObject(parseJson);
+	  	JSONObject json = JSONObject.fromObject(parseJson);
 	  	creatMainFile(json, webRootPath, cfg);
 	  	creatEditFile(json, webRootPath, cfg);
 		return resultCode;
@@ -273,14 +272,13 @@ public class TemplateService {
 	}
 	
 	public String buildAjax(String url,String data,String callback){
-		String result = "$.ajax({url:basePath+'/"+url+".json'"
+		return "$.ajax({url:basePath+'/"+url+".json'"
 				+",type:'post',"
 				+"data:"+data+","
 				+"async: false,"
 				+"success:"+callback+","
 				+"error:function(){}"
 				+"});";
-		return result;
 	}
 	
 	
