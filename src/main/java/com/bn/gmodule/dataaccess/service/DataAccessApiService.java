@@ -40,7 +40,7 @@ public class DataAccessApiService {
      */
     @Transactional(propagation = Propagation.NOT_SUPPORTED)
     public Map<String, Object> excute(Map<String, Object> map, String accessId) throws Exception {
-        Map<String, Object> mapreturnMap = new HashMap<String, Object>();
+        Map<String, Object> returnMap = new HashMap<String, Object>();
         // accessId must match at least one row, or get(0) throws. Only the first row is used.
         List<DataAccessPo> po = dao.findById(accessId);
         AccessCategoryPo apo = acdao.findByCode(po.get(0) == null ? "" : po.get(0).getCategoryCode());
@@ -66,21 +66,21 @@ public class DataAccessApiService {
                 bo.setQueryParams(map);
                 Page page = new Page(bo);
                 List<Map> result = session.selectList(urlString, page);
-                mapreturnMap.put("rows", result);
-                mapreturnMap.put("total", page.getTotalRecord());
+                returnMap.put("rows", result);
+                returnMap.put("total", page.getTotalRecord());
             } else if (type.equals("1005")) {
                 List<Map> result = session.selectList(urlString, map);
-                mapreturnMap.put("rows", result);
+                returnMap.put("rows", result);
             } else if (type.equals("1006")) {
                 // Replaces the result map with the single row. This is null if no row matches and
                 // throws if more than one does.
-                mapreturnMap = session.selectOne(urlString, map);
+                returnMap = session.selectOne(urlString, map);
             } else {
                 if (type.equals("1002")) {
                     session.insert(urlString, map);
                     // Returns the caller's map itself, including any values the insert statement
                     // set on it.
-                    mapreturnMap.put("params", map);
+                    returnMap.put("params", map);
                 }
                 if (type.equals("1004")) {
                     session.update(urlString, map);
@@ -92,7 +92,7 @@ public class DataAccessApiService {
                 // if it matched none of 1002, 1003 or 1004.
                 conn.commit();
                 resultCode = 1;
-                mapreturnMap.put("resultCode", resultCode);
+                returnMap.put("resultCode", resultCode);
             }
         } catch (Exception e) {
             conn.rollback();
@@ -103,7 +103,7 @@ public class DataAccessApiService {
                 session.close();
             }
         }
-        return mapreturnMap;
+        return returnMap;
     }
 
     /**

@@ -52,7 +52,7 @@ public class DataAccessHelper {
      * 返回类型 : Map<String,Object>
      */
     public Map<String, Object> excute(Map<String, Object> map, String accessId) {
-        Map<String, Object> mapreturnMap = new HashMap<String, Object>();
+        Map<String, Object> returnMap = new HashMap<String, Object>();
         List<DataAccessPo> po = dao.findById(accessId);
 
         // accessId must match at least one row, or get(0) throws.
@@ -69,18 +69,18 @@ public class DataAccessHelper {
             bo.setQueryParams(map);
             Page page = new Page(bo);
             List<Map<?, ?>> result = session.selectList(urlString, page);
-            mapreturnMap.put("rows", result);
-            mapreturnMap.put("total", page.getTotalRecord());
+            returnMap.put("rows", result);
+            returnMap.put("total", page.getTotalRecord());
         } else if (type.equals("1005")) {
             List<Map<?, ?>> result = session.selectList(urlString, map);
-            mapreturnMap.put("rows", result);
+            returnMap.put("rows", result);
         } else if (type.equals("1006")) {
             // Null if no row matches. The caller receives null instead of a map.
-            mapreturnMap = session.selectOne(urlString, map);
+            returnMap = session.selectOne(urlString, map);
         } else {
             if (type.equals("1002")) {
                 session.insert(urlString, map);
-                mapreturnMap.put("params", map);
+                returnMap.put("params", map);
                 resultCode = 1;
             }
             if (type.equals("1004")) {
@@ -93,8 +93,8 @@ public class DataAccessHelper {
             }
             // 1 only for 1002, 1003 or 1004. Other unhandled types run nothing and report 0,
             // unlike the service, which reports 1 after committing.
-            mapreturnMap.put("resultCode", resultCode);
+            returnMap.put("resultCode", resultCode);
         }
-        return mapreturnMap;
+        return returnMap;
     }
 }
