@@ -42,12 +42,12 @@ public class DataAccessApiService {
     public Map<String, Object> excute(Map<String, Object> map, String accessId) throws Exception {
         Map<String, Object> returnMap = new HashMap<String, Object>();
         // accessId must match at least one row, or get(0) throws. Only the first row is used.
-        List<DataAccessPo> po = dao.findById(accessId);
-        AccessCategoryPo apo = acdao.findByCode(po.get(0) == null ? "" : po.get(0).getCategoryCode());
+        List<DataAccessPo> pos = dao.findById(accessId);
+        AccessCategoryPo apo = acdao.findByCode(pos.get(0) == null ? "" : pos.get(0).getCategoryCode());
         // The statement id is namespace + "." + id, as written into the mapper files. A missing
         // category gives the id "".
-        String urlString = apo == null ? "" : apo.getPackageName() + "." + po.get(0).getAccessName();
-        String type = po.get(0).getTypeCode();
+        String urlString = apo == null ? "" : apo.getPackageName() + "." + pos.get(0).getAccessName();
+        String type = pos.get(0).getTypeCode();
 
         SqlSession session = this.sessionFactory.openSession();
         Connection conn = session.getConnection();

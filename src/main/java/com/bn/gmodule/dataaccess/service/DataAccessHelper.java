@@ -53,12 +53,12 @@ public class DataAccessHelper {
      */
     public Map<String, Object> excute(Map<String, Object> map, String accessId) {
         Map<String, Object> returnMap = new HashMap<String, Object>();
-        List<DataAccessPo> po = dao.findById(accessId);
+        List<DataAccessPo> pos = dao.findById(accessId);
 
         // accessId must match at least one row, or get(0) throws.
-        AccessCategoryPo apo = acdao.findByCode(po.get(0) == null ? "" : po.get(0).getCategoryCode());
-        String urlString = apo == null ? "" : apo.getPackageName() + "." + po.get(0).getAccessName();
-        String type = po.get(0).getTypeCode();
+        AccessCategoryPo apo = acdao.findByCode(pos.get(0) == null ? "" : pos.get(0).getCategoryCode());
+        String urlString = apo == null ? "" : apo.getPackageName() + "." + pos.get(0).getAccessName();
+        String type = pos.get(0).getTypeCode();
         int resultCode = 0;
         if (type.equals("1001")) {
             DataAccessApiBo bo = new DataAccessApiBo();
