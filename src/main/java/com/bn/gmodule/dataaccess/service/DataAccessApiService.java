@@ -46,7 +46,7 @@ public class DataAccessApiService {
         AccessCategoryPo apo = acdao.findByCode(pos.get(0) == null ? "" : pos.get(0).getCategoryCode());
         // The statement id is namespace + "." + id, as written into the mapper files. A missing
         // category gives the id "".
-        String urlString = apo == null ? "" : apo.getPackageName() + "." + pos.get(0).getAccessName();
+        String statementId = apo == null ? "" : apo.getPackageName() + "." + pos.get(0).getAccessName();
         String type = pos.get(0).getTypeCode();
 
         SqlSession session = this.sessionFactory.openSession();
@@ -65,28 +65,28 @@ public class DataAccessApiService {
                 bo.setSort(map.get("sort") == null ? "" : map.get("sort").toString());
                 bo.setQueryParams(map);
                 Page page = new Page(bo);
-                List<Map> result = session.selectList(urlString, page);
+                List<Map> result = session.selectList(statementId, page);
                 returnMap.put("rows", result);
                 returnMap.put("total", page.getTotalRecord());
             } else if (type.equals("1005")) {
-                List<Map> result = session.selectList(urlString, map);
+                List<Map> result = session.selectList(statementId, map);
                 returnMap.put("rows", result);
             } else if (type.equals("1006")) {
                 // Replaces the result map with the single row. This is null if no row matches and
                 // throws if more than one does.
-                returnMap = session.selectOne(urlString, map);
+                returnMap = session.selectOne(statementId, map);
             } else {
                 if (type.equals("1002")) {
-                    session.insert(urlString, map);
+                    session.insert(statementId, map);
                     // Returns the caller's map itself, including any values the insert statement
                     // set on it.
                     returnMap.put("params", map);
                 }
                 if (type.equals("1004")) {
-                    session.update(urlString, map);
+                    session.update(statementId, map);
                 }
                 if (type.equals("1003")) {
-                    session.delete(urlString, map);
+                    session.delete(statementId, map);
                 }
                 // Every type not handled above reaches this commit and reports resultCode 1, even
                 // if it matched none of 1002, 1003 or 1004.

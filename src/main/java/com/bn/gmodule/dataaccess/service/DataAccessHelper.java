@@ -57,7 +57,7 @@ public class DataAccessHelper {
 
         // accessId must match at least one row, or get(0) throws.
         AccessCategoryPo apo = acdao.findByCode(pos.get(0) == null ? "" : pos.get(0).getCategoryCode());
-        String urlString = apo == null ? "" : apo.getPackageName() + "." + pos.get(0).getAccessName();
+        String statementId = apo == null ? "" : apo.getPackageName() + "." + pos.get(0).getAccessName();
         String type = pos.get(0).getTypeCode();
         int resultCode = 0;
         if (type.equals("1001")) {
@@ -68,27 +68,27 @@ public class DataAccessHelper {
             bo.setSort(map.get("sort") == null ? "" : map.get("sort").toString());
             bo.setQueryParams(map);
             Page page = new Page(bo);
-            List<Map<?, ?>> result = session.selectList(urlString, page);
+            List<Map<?, ?>> result = session.selectList(statementId, page);
             returnMap.put("rows", result);
             returnMap.put("total", page.getTotalRecord());
         } else if (type.equals("1005")) {
-            List<Map<?, ?>> result = session.selectList(urlString, map);
+            List<Map<?, ?>> result = session.selectList(statementId, map);
             returnMap.put("rows", result);
         } else if (type.equals("1006")) {
             // Null if no row matches. The caller receives null instead of a map.
-            returnMap = session.selectOne(urlString, map);
+            returnMap = session.selectOne(statementId, map);
         } else {
             if (type.equals("1002")) {
-                session.insert(urlString, map);
+                session.insert(statementId, map);
                 returnMap.put("params", map);
                 resultCode = 1;
             }
             if (type.equals("1004")) {
-                session.update(urlString, map);
+                session.update(statementId, map);
                 resultCode = 1;
             }
             if (type.equals("1003")) {
-                session.delete(urlString, map);
+                session.delete(statementId, map);
                 resultCode = 1;
             }
             // 1 only for 1002, 1003 or 1004. Other unhandled types run nothing and report 0,
