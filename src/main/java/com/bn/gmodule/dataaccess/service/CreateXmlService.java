@@ -75,18 +75,18 @@ public class CreateXmlService {
         bo.setCategoryPath(categoryPath);
         // Only leaf categories under this path get a file, one per leaf, named after the leaf's
         // category code.
-        List<AccessCategoryPo> AccessCategoryPos = categoryDao.findAllLeafByPath(bo);
+        List<AccessCategoryPo> leafPos = categoryDao.findAllLeafByPath(bo);
         String dbType = getDbType();
-        for (int i = 0; i < AccessCategoryPos.size(); i++) {
-            String categoryCode1 = AccessCategoryPos.get(i).getCategoryCode();
+        for (int i = 0; i < leafPos.size(); i++) {
+            String leafCategoryCode = leafPos.get(i).getCategoryCode();
             // The package name becomes the mapper namespace. Executors build statement ids as
             // packageName + "." + accessName, so this value must match what they read.
-            String namespace = categoryDao.findByCode(categoryCode1).getPackageName();
+            String namespace = categoryDao.findByCode(leafCategoryCode).getPackageName();
             DataAccessBo paramBo = new DataAccessBo();
             paramBo.setDbType(dbType);
-            paramBo.setCategoryCode(categoryCode1);
+            paramBo.setCategoryCode(leafCategoryCode);
             List<DataAccessPo> pos = dao.findAllInfo(paramBo);
-            String fileName = categoryCode1;
+            String fileName = leafCategoryCode;
             // The folder comes from the system parameter keyed "dataaccess.xml" and is appended to
             // the classpath root. An existing file with the same name is truncated and
             // overwritten.
