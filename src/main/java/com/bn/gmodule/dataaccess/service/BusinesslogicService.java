@@ -218,9 +218,9 @@ public class BusinesslogicService {
 			List<MultiLevelPo> polist = mDao.findRoot(bo);
 			pos.addAll(polist);
 			String logicType = type[i];
-			BusinesslogicBo bo2 = new BusinesslogicBo() ;
-			bo2.setLogicType(logicType);
-			List<BusinesslogicPo> bPosList = logicDao.findByRoot(bo2);
+			BusinesslogicBo logicBo = new BusinesslogicBo() ;
+			logicBo.setLogicType(logicType);
+			List<BusinesslogicPo> bPosList = logicDao.findByRoot(logicBo);
 			aPos.addAll(bPosList);
 		}
 		OutputFormat xmlFormat = new OutputFormat();
