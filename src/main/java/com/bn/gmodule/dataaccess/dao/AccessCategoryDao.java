@@ -14,7 +14,7 @@ public interface AccessCategoryDao {
 	 List<AccessCategoryPo> findAll();
 	 List<AccessCategoryPo> findByParent(AccessCategoryBo bo);
 	 AccessCategoryPo getCountChildNum(AccessCategoryBo bo);
-	 void addCategory(AccessCategoryBo paraBo);
+	 void addCategory(AccessCategoryBo bo);
 	 AccessCategoryPo findByCode(String categoryCode);
 	 void modifyCategory(AccessCategoryBo bo);
 	 void deleteCategory(AccessCategoryBo bo);
