@@ -383,7 +383,7 @@ public class DataAccessService {
 
         // Same file as targetFile, rebuilt from filePath and fileName.
         File file =
-                     new File(new StringBuilder(String.valueOf(filePath)).append("/").append(fileName).toString());
+                     new File(filePath + "/" + fileName);
         FileInputStream fis = new FileInputStream(file);
         try {
             int length = 0;
