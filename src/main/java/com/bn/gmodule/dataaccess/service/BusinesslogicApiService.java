@@ -95,8 +95,7 @@ public class BusinesslogicApiService {
 	public Map<String,Object> excuteLogic(Map<String, Object> map,String logicId) throws Exception{
 		
 		// This is the same as the three-argument form with no uploaded file.
-		Map<String,Object> resultMap=excuteLogic(map, logicId, null);
-		return resultMap;
+		return excuteLogic(map, logicId, null);
 	}
 	/**
 	 * api调用入口方法
