@@ -165,10 +165,10 @@ public class ExportApiService {
 		//导出的excel名称
 		String exportExcelName = json.get("title").toString();
 		File templateDir = new File(CLASS_PATH +  "template/");
-		File is = new File(CLASS_PATH +  "template/" + excelName + ".xls"); 
+		File templateFile = new File(CLASS_PATH +  "template/" + excelName + ".xls"); 
 		// Rejects any excelName that resolves outside the template folder, such as "../x". It
 		// throws before any header is set.
-		if(!is.getCanonicalPath().startsWith(templateDir.getCanonicalPath() + File.separator)){
+		if(!templateFile.getCanonicalPath().startsWith(templateDir.getCanonicalPath() + File.separator)){
 			throw new FileNotFoundException(excelName + ".xls");
 		}
 		 Label label = null;
@@ -179,7 +179,7 @@ public class ExportApiService {
 		 res.setHeader("Pragma", "No-cache");//设置头
 		 out = res.getOutputStream();
 		 //创建excel(.xls)
-		 Workbook wb = Workbook.getWorkbook(is);
+		 Workbook wb = Workbook.getWorkbook(templateFile);
 		 // Copies the template into a writable workbook that streams to the response, and fills
 		 // only its first sheet.
 		 wwb = Workbook.createWorkbook(out,wb);
