@@ -100,9 +100,9 @@ public class ExportApiService {
 		List<Object> list = new ArrayList<Object>();
 		
 		//分页查询，每页500条
-		int j = 1;
+		int page = 1;
 		for(int i = 0; i < count; i += 500){			
-			queryParams.put("page", j++);
+			queryParams.put("page", page++);
 			queryParams.put("rows", 500);
 			// The query runs in pages of 500 rows, with page numbers starting at 1. A count of
 			// 1201 fetches pages 1, 2 and 3. These keys are written into queryParams itself.
