@@ -610,8 +610,7 @@ public class ObjectHelper {
 					// 设置此属性是可以访问的
 					f.setAccessible(true);
 					// 得到此属性的值
-					Object val = f.get(obj);
-					return (T) val;
+					return (T) f.get(obj);
 				}
 			}
 		} catch (Throwable e) {
