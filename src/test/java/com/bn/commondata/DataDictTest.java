@@ -13,7 +13,7 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 
 /**
- * Jobs 11 to 13: dictionary types, dictionary entries, and their XML export and import.
+ * Dictionary types, dictionary entries, and their XML export and import.
  */
 public class DataDictTest extends WebTestBase {
 

@@ -13,7 +13,7 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 
 /**
- * Jobs 19 to 21: table metadata, physical tables made from it, and its XML export and import.
+ * Table metadata, physical tables made from it, and its XML export and import.
  */
 public class MetamanageTest extends WebTestBase {
 

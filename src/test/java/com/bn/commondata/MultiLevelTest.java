@@ -9,7 +9,7 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 
 /**
- * Jobs 14, 15 and 22: multi-level codes, resource types and business categories, each a tree
+ * Multi-level codes, resource types and business categories, each a tree
  * whose root and child nodes are stored differently.
  */
 public class MultiLevelTest extends WebTestBase {

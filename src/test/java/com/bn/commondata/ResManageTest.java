@@ -30,7 +30,7 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 
 /**
- * Jobs 15 to 18: resource types, resources on disk and in the BLOB, pictures, and the clean-up
+ * Resource types, resources on disk and in the BLOB, pictures, and the clean-up
  * of unreferenced resources.
  */
 public class ResManageTest extends WebTestBase {

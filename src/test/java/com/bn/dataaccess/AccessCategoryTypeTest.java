@@ -7,7 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 
 /**
- * Jobs 23 and 24: the category tree and the access types.
+ * The category tree and the access types.
  */
 public class AccessCategoryTypeTest extends DataAccessTestBase {
 

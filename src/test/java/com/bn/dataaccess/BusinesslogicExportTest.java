@@ -23,7 +23,7 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 
 /**
- * Jobs 29 to 32: business logic definitions, their XML export and import, running their scripts,
+ * Business logic definitions, their XML export and import, running their scripts,
  * and the Excel exports.
  */
 public class BusinesslogicExportTest extends DataAccessTestBase {

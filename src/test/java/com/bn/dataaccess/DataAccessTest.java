@@ -17,7 +17,7 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 
 /**
- * Jobs 25 to 28: stored statements, their XML export and import, mapper generation and running
+ * Stored statements, their XML export and import, mapper generation and running
  * them through dataaccess / api_dataaccess.
  */
 public class DataAccessTest extends DataAccessTestBase {

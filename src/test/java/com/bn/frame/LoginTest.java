@@ -14,7 +14,7 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 
 /**
- * Jobs 1 and 2: sc_auth and api_auth, and the rules of checkUser.
+ * The logins sc_auth and api_auth, and the rules of checkUser.
  */
 public class LoginTest extends WebTestBase {
 

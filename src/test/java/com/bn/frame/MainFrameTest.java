@@ -17,7 +17,7 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
 /**
- * Jobs 3 to 7: logout and heartbeat, welcome, icons and themes, the login gate, the online sweep
+ * Logout and heartbeat, welcome, icons and themes, the login gate, the online sweep
  * and the system parameter.
  */
 public class MainFrameTest extends WebTestBase {

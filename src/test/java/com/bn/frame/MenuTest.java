@@ -11,7 +11,7 @@ import static org.junit.Assert.assertEquals;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 
 /**
- * Jobs 8 and 9: menu administration, and a user's menus and rights (seeded grants of role admin).
+ * Menu administration, and a user's menus and rights (seeded grants of role admin).
  */
 public class MenuTest extends WebTestBase {
 

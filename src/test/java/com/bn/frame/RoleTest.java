@@ -12,7 +12,7 @@ import static org.junit.Assert.assertEquals;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 
 /**
- * Job 10: role administration and role members (roles TR_*, users TU_*).
+ * Role administration and role members (roles TR_*, users TU_*).
  */
 public class RoleTest extends WebTestBase {
 

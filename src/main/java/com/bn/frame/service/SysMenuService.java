@@ -67,8 +67,8 @@ public class SysMenuService
 		for (SysMenuPo menu : data)
 		{
 			// 设置是否有子节点
-			int countChiledNum = menuDao.getCountChildNum(menu.getMenuId()).getChildNum();
-			menu.setChildNum(countChiledNum);
+			int childNum = menuDao.getCountChildNum(menu.getMenuId()).getChildNum();
+			menu.setChildNum(childNum);
 			// Nodes with children start collapsed ("closed"), and leaves are "open".
 			String state = menu.getChildNum() != null && menu.getChildNum() > 0 ? "closed" : "open";
 			menu.setState(state);
@@ -106,8 +106,8 @@ public class SysMenuService
 				if (menu.getMenuId().equals(menuId))
 				{
 					// 设置子节点
-					int countChiledNum = menuDao.getCountChildNum(menu.getMenuId()).getChildNum();
-					menu.setChildNum(countChiledNum);
+					int childNum = menuDao.getCountChildNum(menu.getMenuId()).getChildNum();
+					menu.setChildNum(childNum);
 					String state = menu.getChildNum() != null && menu.getChildNum() > 0 ? "closed" : "open";
 
 					NodePo node = new NodePo();
@@ -124,8 +124,8 @@ public class SysMenuService
 			for (SysMenuPo menu : data)
 			{
 				// 设置子节点
-				int countChiledNum = menuDao.getCountChildNum(menu.getMenuId()).getChildNum();
-				menu.setChildNum(countChiledNum);
+				int childNum = menuDao.getCountChildNum(menu.getMenuId()).getChildNum();
+				menu.setChildNum(childNum);
 				String state = menu.getChildNum() != null && menu.getChildNum() > 0 ? "closed" : "open";
 
 				NodePo node = new NodePo();
@@ -161,8 +161,8 @@ public class SysMenuService
 		for (SysMenuPo menu : data)
 		{
 			// 设置子节点
-			int countChiledNum = menuDao.getCountChildNum(menu.getMenuId()).getChildNum();
-			menu.setChildNum(countChiledNum);
+			int childNum = menuDao.getCountChildNum(menu.getMenuId()).getChildNum();
+			menu.setChildNum(childNum);
 			String state = menu.getChildNum() != null && menu.getChildNum() > 0 ? "closed" : "open";
 
 			NodePo node = new NodePo();
@@ -205,8 +205,8 @@ public class SysMenuService
 
 		for (SysMenuPo menu : data)
 		{
-			int countChiledNum = menuDao.getCountChildNum(menu.getMenuId()).getChildNum();
-			menu.setChildNum(countChiledNum);
+			int childNum = menuDao.getCountChildNum(menu.getMenuId()).getChildNum();
+			menu.setChildNum(childNum);
 			String state = menu.getChildNum() != null && menu.getChildNum() > 0 ? "closed" : "open";
 
 			NodePo node = new NodePo();
@@ -288,8 +288,8 @@ public class SysMenuService
 
 		for (SysMenuPo menu : allData)
 		{
-			int countChiledNum = menuDao.getCountChildNum(menu.getMenuId()).getChildNum();
-			menu.setChildNum(countChiledNum);
+			int childNum = menuDao.getCountChildNum(menu.getMenuId()).getChildNum();
+			menu.setChildNum(childNum);
 			String state = menu.getChildNum() != null && menu.getChildNum() > 0 ? "closed" : "open";
 
 			NodePo node = new NodePo();

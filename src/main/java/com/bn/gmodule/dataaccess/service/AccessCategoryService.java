@@ -42,8 +42,8 @@ public class AccessCategoryService {
 			// after the loop it holds the last child's code.
 			bo.setPcategoryCode(po.getCategoryCode());
 			//根据父编码，查询需要分组的条数
-			int countChiledNum=categoryDao.getCountChildNum(bo).getChildNum();
-			po.setChildNum(countChiledNum);
+			int childNum=categoryDao.getCountChildNum(bo).getChildNum();
+			po.setChildNum(childNum);
 			String state="";
 			// "closed" marks a node that has children and "open" a leaf. The same rule is applied
 			// in findAllLeaf.
@@ -83,8 +83,8 @@ public class AccessCategoryService {
 		for(AccessCategoryPo po:list){
 			bo.setPcategoryCode(po.getCategoryCode());
 			//根据父编码，查询需要分组的条数
-			int countChiledNum=categoryDao.getCountChildNum(bo).getChildNum();
-			po.setChildNum(countChiledNum);
+			int childNum=categoryDao.getCountChildNum(bo).getChildNum();
+			po.setChildNum(childNum);
 			String state="";
 			if(po.getChildNum()!=null&&po.getChildNum().intValue()>0){
 				state="closed";
